@@ -1,0 +1,5 @@
+package com.melveza.myER.hnmc;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
