@@ -1,0 +1,29 @@
+package com.melveza.myER.hnmc.map;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Shows one message with an OK button that closes the dialog.
+ */
+public class AlertDialogFragment extends DialogFragment {
+	private static final String MESSAGE = "message";
+
+	public static AlertDialogFragment newInstance(String message) {
+		AlertDialogFragment fragment = new AlertDialogFragment();
+		Bundle args = new Bundle();
+		args.putString(MESSAGE, message);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return new AlertDialog.Builder(getActivity())
+				.setMessage(getArguments().getString(MESSAGE))
+				.setPositiveButton("OK", null)
+				.create();
+	}
+}
