@@ -1,0 +1,125 @@
+package com.melveza.myER.hnmc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melveza.myER.util.DBAdapter;
+import com.melveza.myER.util.HospitalGroup;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1 to 3: the start, the hospital list and the features grid. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	static String currentHospital() {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		try {
+			return db.getHospitalName();
+		} finally {
+			db.close();
+		}
+	}
+
+	static Activity startToController() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertTrue(splash.isFinishing());
+		return next(splash, HospitalControllerActivity.class);
+	}
+
+	@Test
+	public void splashSeedsDatabaseThenOpensListForSeveralHospitals() {
+		Activity controller = startToController();
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor cursor = db.getHospitalData();
+		assertEquals(1, cursor.getCount());
+		cursor.close();
+		db.close();
+		next(controller, HospitalListControllerActivity.class);
+		assertTrue(controller.isFinishing());
+	}
+
+	@Test
+	public void singleHospitalOpensItsGridAndBecomesCurrent() {
+		GlobalDataManager app = (GlobalDataManager) RuntimeEnvironment.getApplication();
+		HospitalGroup one = new HospitalGroup();
+		one.addHospital("Lakeside Community Hospital",
+				app.getGlobalHospitalGroup().getHospitalByKey("Lakeside Community Hospital"));
+		app.setGlobalHospitalGroup(one);
+		Activity grid = next(startToController(), HospitalFeaturesControllerActivity.class);
+		assertEquals("Lakeside Community Hospital", currentHospital());
+		assertEquals("Lakeside Community Hospital",
+				((TextView) grid.findViewById(R.id.MyDataHeaderTitle)).getText().toString());
+		assertEquals(View.INVISIBLE, grid.findViewById(R.id.MyDataBackButton).getVisibility());
+	}
+
+	static HospitalFeaturesControllerActivity openHospital(int position) {
+		HospitalListControllerActivity list = next(startToController(), HospitalListControllerActivity.class);
+		ListView listView = list.getListView();
+		listView.performItemClick(listView.getChildAt(position), position, position);
+		return next(list, HospitalFeaturesControllerActivity.class);
+	}
+
+	@Test
+	public void listShowsEachHospitalAndTapOpensItsGrid() {
+		HospitalListControllerActivity list = next(startToController(), HospitalListControllerActivity.class);
+		ListView listView = list.getListView();
+		String[] names = new String[listView.getChildCount()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = ((TextView) listView.getChildAt(i).findViewById(R.id.label)).getText().toString();
+			assertTrue(((android.widget.ImageView) listView.getChildAt(i).findViewById(R.id.icon)).getDrawable() != null);
+		}
+		String[] sorted = names.clone();
+		Arrays.sort(sorted);
+		assertEquals(Arrays.asList("Lakeside Community Hospital", "Northgate Medical Center"), Arrays.asList(sorted));
+
+		listView.performItemClick(listView.getChildAt(1), 1, 1);
+		Activity grid = next(list, HospitalFeaturesControllerActivity.class);
+		assertEquals(names[1], currentHospital());
+		assertEquals(names[1], ((TextView) grid.findViewById(R.id.MyDataHeaderTitle)).getText().toString());
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.MyDataBackButton).getVisibility());
+	}
+
+	@Test
+	public void gridHasOneTilePerFeature() {
+		HospitalFeaturesControllerActivity grid = openHospital(0);
+		GridView gridView = (GridView) grid.findViewById(R.id.my_data_features_gridview);
+		String[] labels = { "Medical Library", "ER Wait Time", "ER Registration", "Map", "Guide Me", "Call Us",
+				"Find a Physician", "My Data", "First Aid" };
+		String[] tags = { "medical_library", "er_wait_time", "er_registration", "map", "guide_me", "call_us",
+				"find_a_physician", "my_data", "first_aid" };
+		assertEquals(labels.length, gridView.getAdapter().getCount());
+		for (int i = 0; i < labels.length; i++) {
+			View tile = gridView.getAdapter().getView(i, null, gridView);
+			assertEquals(labels[i], ((TextView) tile.findViewById(R.id.icon_text)).getText().toString());
+			assertEquals(tags[i], tile.getTag());
+		}
+	}
+}
