@@ -80,11 +80,27 @@ public class StartTest {
 		assertEquals(View.INVISIBLE, grid.findViewById(R.id.MyDataBackButton).getVisibility());
 	}
 
-	static HospitalFeaturesControllerActivity openHospital(int position) {
+	/** Opens the named hospital's features grid the way a user does, from the start. */
+	static HospitalFeaturesControllerActivity openHospital(String name) {
 		HospitalListControllerActivity list = next(startToController(), HospitalListControllerActivity.class);
 		ListView listView = list.getListView();
-		listView.performItemClick(listView.getChildAt(position), position, position);
+		for (int i = 0; i < listView.getChildCount(); i++) {
+			View row = listView.getChildAt(i);
+			if (((TextView) row.findViewById(R.id.label)).getText().toString().equals(name)) {
+				listView.performItemClick(row, i, i);
+			}
+		}
 		return next(list, HospitalFeaturesControllerActivity.class);
+	}
+
+	/** Taps the grid tile whose tag is the given feature key. */
+	static void tapTile(Activity grid, String tag) {
+		GridView gridView = (GridView) grid.findViewById(R.id.my_data_features_gridview);
+		for (int i = 0; i < gridView.getChildCount(); i++) {
+			if (tag.equals(gridView.getChildAt(i).getTag())) {
+				gridView.performItemClick(gridView.getChildAt(i), i, i);
+			}
+		}
 	}
 
 	@Test
@@ -109,7 +125,7 @@ public class StartTest {
 
 	@Test
 	public void gridHasOneTilePerFeature() {
-		HospitalFeaturesControllerActivity grid = openHospital(0);
+		HospitalFeaturesControllerActivity grid = openHospital("Northgate Medical Center");
 		GridView gridView = (GridView) grid.findViewById(R.id.my_data_features_gridview);
 		String[] labels = { "Medical Library", "ER Wait Time", "ER Registration", "Map", "Guide Me", "Call Us",
 				"Find a Physician", "My Data", "First Aid" };
