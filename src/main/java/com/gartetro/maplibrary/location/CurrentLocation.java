@@ -151,9 +151,9 @@ public class CurrentLocation {
 			@Override
 			public void gotLocation(Location location){
 				// GPSClass can report more than once, from either listener or from the delayed
-				// fallback about 20 seconds later. Only the first report after a reset is
-				// processed.
-				if(!receivedLocation){
+				// fallback about 20 seconds later, which reports null when no fix came. Only the
+				// first non-null report after a reset is processed.
+				if(!receivedLocation && location!=null){
 					receivedLocation=true;
 				//Got the location!
 				double latitude=location.getLatitude(),longitude=location.getLongitude();
