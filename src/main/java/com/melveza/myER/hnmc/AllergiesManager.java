@@ -268,6 +268,8 @@ public class AllergiesManager extends Activity {
 		addButton.setLayoutParams(layoutParams);
 		addButton.setVisibility(View.VISIBLE);
 		deleteButton.setVisibility(View.INVISIBLE);
+		addCont.setVisibility(View.INVISIBLE);
+		countTextView.setVisibility(View.VISIBLE);
 		allergicTo.setText("");
 		symptoms.setText("");
 		remedies.setText("");

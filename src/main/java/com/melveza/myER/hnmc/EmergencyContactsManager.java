@@ -488,8 +488,6 @@ public class EmergencyContactsManager extends Activity {
 
 			} else if (deletebuttonText.equals(getString(R.string.buttonCancel))) {
 				
-				isDeleteButtonClicked = true;
-
 				dialog = null;
 				dialog = new Dialog(EmergencyContactsManager.this,R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
@@ -694,7 +692,7 @@ public class EmergencyContactsManager extends Activity {
 				}
 
 				// isDeleteButtonClicked acts as a one-shot guard. The first text change after a
-				// delete or cancel clears it and restores Add/Delete, so reloading the fields is
+				// delete or confirmed cancel clears it and restores Add/Delete, so reloading the fields is
 				// not taken as a user edit.
 				if ((isDeleteButtonClicked == true)
 						&& (isAddButtonClicked == false)) {

@@ -59,7 +59,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 		
 		// Only the existence of this file records that the disclaimer was agreed to. The file
 		// itself is created empty.
-		disclaimerFileLocation = "/data/data/"+getPackageName()+"/files/THC_Disclaimer.txt";  
+		disclaimerFileLocation = getFilesDir()+"/THC_Disclaimer.txt";
 		
 		features = ((GlobalDataManager)this.getApplication()).getGlobalHospitalFeatures();  
 		myDataImages = ((GlobalDataManager)this.getApplication()).getGlobalHospitalFeatureImages();

@@ -145,6 +145,8 @@ public class InsuranceNumbersManager extends Activity {
 	 addButton.setLayoutParams(layoutParams);
 	 addButton.setVisibility(View.VISIBLE);
 	 deleteButton.setVisibility(View.INVISIBLE);
+	 addCont.setVisibility(View.INVISIBLE);
+	 countTextView.setVisibility(View.VISIBLE);
 	 provider.setText("");
 	 memberId.setText("");
 	 groupNumber.setText("");

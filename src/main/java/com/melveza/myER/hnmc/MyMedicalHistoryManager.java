@@ -420,6 +420,8 @@ public class MyMedicalHistoryManager extends Activity {
 		addButton.setLayoutParams(layoutParams);
 		addButton.setVisibility(Button.VISIBLE);
 		deleteButton.setVisibility(Button.INVISIBLE);
+		addCont.setVisibility(View.INVISIBLE);
+		countTextView.setVisibility(View.VISIBLE);
 
 		date.setText("");
 		event.setText("");
