@@ -1,26 +1,14 @@
-// Stand-in for the Google Maps Android API's CameraUpdate: it only records where the camera is sent.
+// Stand-in for the Google Maps Android API's CameraUpdate: it only records the box the camera is
+// sent to show, when it is sent to one.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
-	private final LatLng target;
-	private final float zoom;
 	private final LatLngBounds bounds;
 
-	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds) {
-		this.target = target;
-		this.zoom = zoom;
+	CameraUpdate(LatLngBounds bounds) {
 		this.bounds = bounds;
-	}
-
-	public LatLng getTarget() {
-		return target;
-	}
-
-	public float getZoom() {
-		return zoom;
 	}
 
 	public LatLngBounds getBounds() {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import com.gartetro.standin.DirectionsServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.melveza.myER.hnmc.HospitalFeaturesControllerActivity;
 import com.melveza.myER.hnmc.R;
@@ -71,6 +73,10 @@ public class GuideMeTest {
 		waitFor(() -> !map.getPolylines().isEmpty());
 		assertEquals(Arrays.asList(new LatLng(33.15067, -96.82361), new LatLng(30.02074, -96.82361),
 				new LatLng(30.02074, -95.44274)), map.getPolylines().get(0).getPoints());
+		assertEquals(Color.BLUE, map.getPolylines().get(0).getColor());
+		LatLngBounds shown = map.getLastCameraUpdate().getBounds();
+		assertEquals(new LatLng(30.02074, -96.82361), shown.southwest);
+		assertEquals(new LatLng(33.15067, -95.44274), shown.northeast);
 		assertEquals(START + ", USA@(33.15067,-96.82361) Northgate Medical Center@(30.02074,-95.44274)", markers(map));
 		assertEquals(View.GONE, guideMe.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(Utility.buildDirectionURL(START + ", USA", HOSPITAL), routesIntent(guideMe).getStringExtra("url"));
