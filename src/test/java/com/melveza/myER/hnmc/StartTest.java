@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static <T extends Activity> T next(Activity from, Class<T> expected) {
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
@@ -81,7 +81,7 @@ public class StartTest {
 	}
 
 	/** Opens the named hospital's features grid the way a user does, from the start. */
-	static HospitalFeaturesControllerActivity openHospital(String name) {
+	public static HospitalFeaturesControllerActivity openHospital(String name) {
 		HospitalListControllerActivity list = next(startToController(), HospitalListControllerActivity.class);
 		ListView listView = list.getListView();
 		for (int i = 0; i < listView.getChildCount(); i++) {
@@ -94,7 +94,7 @@ public class StartTest {
 	}
 
 	/** Taps the grid tile whose tag is the given feature key. */
-	static void tapTile(Activity grid, String tag) {
+	public static void tapTile(Activity grid, String tag) {
 		GridView gridView = (GridView) grid.findViewById(R.id.my_data_features_gridview);
 		for (int i = 0; i < gridView.getChildCount(); i++) {
 			if (tag.equals(gridView.getChildAt(i).getTag())) {

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.melveza.myER.hnmc.HospitalFeaturesControllerActivity;
 import com.melveza.myER.hnmc.R;
+import com.melveza.myER.hnmc.StartTest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
@@ -79,7 +79,7 @@ public class GuideMeTest {
 		assertEquals(new LatLng(33.15067, -95.44274), shown.northeast);
 		assertEquals(START + ", USA@(33.15067,-96.82361) Northgate Medical Center@(30.02074,-95.44274)", markers(map));
 		assertEquals(View.GONE, guideMe.findViewById(R.id.progressBar).getVisibility());
-		assertEquals(Utility.buildDirectionURL(START + ", USA", HOSPITAL), routesIntent(guideMe).getStringExtra("url"));
+		assertEquals(Utility.buildDirectionURL(START + ", USA", HOSPITAL), openRoutes(guideMe).getIntent().getStringExtra("url"));
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class GuideMeTest {
 		GuideMeActivity guideMe = openGuideMe();
 		search(guideMe, START);
 		waitFor(() -> !map(guideMe).getPolylines().isEmpty());
-		RoutesScreen routes = Robolectric.buildActivity(RoutesScreen.class, routesIntent(guideMe)).setup().get();
+		RoutesScreen routes = openRoutes(guideMe);
 		waitFor(() -> routes.findViewById(R.id.loadedRelLayout).getVisibility() == View.VISIBLE);
 		assertEquals(START + ", USA to " + HOSPITAL, text(routes, R.id.route_description));
 		assertEquals("481.5 km", text(routes, R.id.total_dist));
@@ -159,25 +159,17 @@ public class GuideMeTest {
 		assertTrue(routes.isFinishing());
 	}
 
-	/** Features grid, Guide Me tile, then the activity it starts. */
+	/** From the start to the features grid, its Guide Me tile, then the activity it starts. */
 	private static GuideMeActivity openGuideMe() {
-		HospitalFeaturesControllerActivity grid = Robolectric.buildActivity(HospitalFeaturesControllerActivity.class)
-				.setup().get();
-		GridView gridView = (GridView) grid.findViewById(R.id.my_data_features_gridview);
-		int tile = Arrays.asList(HospitalFeaturesControllerActivity.myDataImages).indexOf("guide_me");
-		gridView.performItemClick(gridView.getAdapter().getView(tile, null, gridView), tile, tile);
-		Intent intent = shadowOf(grid).getNextStartedActivity();
-		assertEquals(GuideMeActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(GuideMeActivity.class, intent).setup().get();
+		HospitalFeaturesControllerActivity grid = StartTest.openHospital("Northgate Medical Center");
+		StartTest.tapTile(grid, "guide_me");
+		return StartTest.next(grid, GuideMeActivity.class);
 	}
 
-	private static Intent routesIntent(GuideMeActivity guideMe) {
+	private static RoutesScreen openRoutes(GuideMeActivity guideMe) {
 		guideMe.findViewById(R.id.directions).performClick();
-		Intent intent = shadowOf(guideMe).getNextStartedActivity();
-		assertEquals(RoutesScreen.class.getName(), intent.getComponent().getClassName());
-		return intent;
+		return StartTest.next(guideMe, RoutesScreen.class);
 	}
-
 	private static void search(GuideMeActivity guideMe, String start) {
 		EditText input = (EditText) guideMe.findViewById(R.id.entered_location);
 		input.setText(start);
