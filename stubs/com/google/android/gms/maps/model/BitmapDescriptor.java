@@ -1,12 +1,5 @@
-// Stand-in for the Google Maps Android API's BitmapDescriptor: it holds the marker's bitmap.
+// Stand-in for the Google Maps Android API's BitmapDescriptor: nothing is drawn, so it holds no image.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-	private final Bitmap bitmap;
-
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
-	}
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Google Maps Android API's MarkerOptions.
+// Stand-in for the Google Maps Android API's MarkerOptions: it keeps the position and title;
+// nothing is drawn, so the snippet and icon are taken and dropped.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 	private LatLng position;
 	private String title;
-	private String snippet;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -18,12 +17,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions snippet(String snippet) {
-		this.snippet = snippet;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 

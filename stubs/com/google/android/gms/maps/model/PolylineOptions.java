@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps Android API's PolylineOptions.
+// Stand-in for the Google Maps Android API's PolylineOptions: it keeps the points and colour;
+// nothing is drawn, so the width is taken and dropped.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,7 +8,6 @@ import java.util.List;
 public final class PolylineOptions {
 	private final List<LatLng> points = new ArrayList<LatLng>();
 	private int color;
-	private float width;
 
 	public PolylineOptions addAll(Iterable<LatLng> morePoints) {
 		for (LatLng point : morePoints) {
@@ -22,7 +22,6 @@ public final class PolylineOptions {
 	}
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
