@@ -110,7 +110,9 @@ public class CallUsManager extends Activity {
 	        // trailing empty piece.
 	        value+= key + ";" + hospital.getDepartmentContacts().get(key)+"::";
 	    }
-		this.contactList = value.split("::");
+		// An empty value would split into one empty entry, so a hospital without departments gets
+		// no rows.
+		this.contactList = value.length() == 0 ? new String[0] : value.split("::");
 		createDepartmentTable();
 		
 	}
@@ -119,6 +121,8 @@ public class CallUsManager extends Activity {
 	@Override
 	protected void onDestroy() 
 	{
+		if(dialog!=null)
+			dialog.dismiss();
 		super.onDestroy();
 	}
 

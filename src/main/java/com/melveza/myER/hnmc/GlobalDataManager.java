@@ -185,6 +185,10 @@ public class GlobalDataManager extends Application
 		{
 			// any other failure is ignored
 		}
+		finally
+		{
+			try { if(inputStream!=null) inputStream.close(); } catch(IOException e) {}
+		}
         // After a parse error, whatever the handler collected up to that point is returned.
         return handler.getHospitalGroup();
         
@@ -213,6 +217,10 @@ public class GlobalDataManager extends Application
 		catch(Throwable t)
 		{
 			// any other failure is ignored
+		}
+		finally
+		{
+			try { if(inputStreamForHospitalFeature!=null) inputStreamForHospitalFeature.close(); } catch(IOException e) {}
 		}
         return handlerHospitalFeatures.getHospitalFeatures();
         

@@ -103,4 +103,12 @@ public class SplashScreen extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving before the 3 s pass drops the pending message, so the home screen does not open
+		// afterwards.
+		splashHandler.removeMessages(STOPSPLASH);
+		super.onDestroy();
+	}
+
 }

@@ -266,9 +266,9 @@ public class UrlManager extends Activity {
 
 					load_true = true;
 				} else {
-					view.loadData(url, "text/html", "utf-8");// to load internal
+					view.loadUrl(url);// to load internal
 																// html files
-					load_true = super.shouldOverrideUrlLoading(view, url);
+					load_true = true;
 				}
 				return load_true;
 			}
@@ -276,7 +276,7 @@ public class UrlManager extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				mSpinner.setVisibility(View.VISIBLE);
-				setProgressBarVisibility(true);
+				setProgressBarIndeterminateVisibility(true);
 				// File pages turn off the wide viewport that the http branch turns on.
 				if (url.startsWith("file:")) {
 					view.getSettings().setUseWideViewPort(false);
@@ -289,7 +289,7 @@ public class UrlManager extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				webview.setVisibility(View.VISIBLE);
 				mSpinner.setVisibility(View.GONE);
-				setProgressBarVisibility(false);
+				setProgressBarIndeterminateVisibility(false);
 				super.onPageFinished(view, url);
 			}
 
@@ -373,7 +373,7 @@ public class UrlManager extends Activity {
 				public void onPageStarted(WebView view, String url,
 						Bitmap favicon) {
 					mSpinner.setVisibility(View.VISIBLE);
-					setProgressBarVisibility(true);
+					setProgressBarIndeterminateVisibility(true);
 					super.onPageStarted(view, url, favicon);
 
 				}
@@ -382,7 +382,7 @@ public class UrlManager extends Activity {
 				public void onPageFinished(WebView view, String url) {
 					webview.setVisibility(View.VISIBLE);
 					mSpinner.setVisibility(View.GONE);
-					setProgressBarVisibility(false);
+					setProgressBarIndeterminateVisibility(false);
 					super.onPageFinished(view, url);
 				}
 
@@ -419,7 +419,7 @@ public class UrlManager extends Activity {
 				case (0):
 					Intent emailIntent = new Intent(
 							android.content.Intent.ACTION_SEND);
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					try {
 						url = webview.getUrl();
 						if (url != null) {// nothing happens if user returns

@@ -71,39 +71,39 @@ public class DBAdapter {
 	 * AUTOINCREMENT keeps SQLite from reusing ids of deleted rows, so ordering by _id DESC lists
 	 * the newest entries first.
 	 */
-	public static final String EMERGENCY_CONTACT_TABLE_CREATE = "create table "+ TABLE_EMERGENCY_CONTACT + " (_id integer primary key autoincrement, "
+	public static final String EMERGENCY_CONTACT_TABLE_CREATE = "create table if not exists "+ TABLE_EMERGENCY_CONTACT + " (_id integer primary key autoincrement, "
 			+ "name text not null, relationship text not null, number text not null);";
 
-	public static final String IMPORTANT_CONTACT_TABLE_CREATE = "create table " +  TABLE_IMPORTANT_CONTACT + " (_id integer primary key autoincrement, "
+	public static final String IMPORTANT_CONTACT_TABLE_CREATE = "create table if not exists " +  TABLE_IMPORTANT_CONTACT + " (_id integer primary key autoincrement, "
 			+ "name text not null, relationship text not null, number text not null);";
 
-	public static final String INSURANCE_NUMBER_TABLE_CREATE = "create table " +  TABLE_INSURANCE_NUMBER + " (_id integer primary key autoincrement, "
+	public static final String INSURANCE_NUMBER_TABLE_CREATE = "create table if not exists " +  TABLE_INSURANCE_NUMBER + " (_id integer primary key autoincrement, "
 			+ "provider text not null, member_id text not null, group_number text not null ," +
 			"notes text not null);";
 
-	public static final String PHYSICIAN_CONTACT_TABLE_CREATE = "create table " + TABLE_PHYSICIAN_CONTACT + " (_id integer primary key autoincrement, "
+	public static final String PHYSICIAN_CONTACT_TABLE_CREATE = "create table if not exists " + TABLE_PHYSICIAN_CONTACT + " (_id integer primary key autoincrement, "
 			+ "name text not null, speciality text not null, address text not null," +
 			"number text not null);";
 
-	public static final String MEDICINES_TABLE_CREATE = "create table " + TABLE_MEDICINES + " (_id integer primary key autoincrement, "
+	public static final String MEDICINES_TABLE_CREATE = "create table if not exists " + TABLE_MEDICINES + " (_id integer primary key autoincrement, "
 			+ "name text not null, strength text not null, dosage text not null, date_prescribed text not null," +
 			" doctor_name text not null, comments text not null);";
 
-	public static final String MY_MEDICAL_HISTORY_TABLE_CREATE = "create table " + TABLE_MY_MEDICAL_HISTORY + " (_id integer primary key autoincrement, "
+	public static final String MY_MEDICAL_HISTORY_TABLE_CREATE = "create table if not exists " + TABLE_MY_MEDICAL_HISTORY + " (_id integer primary key autoincrement, "
 			+ "date text not null, event text not null,comments text not null);";
 
-	public static final String FAMILY_MEDICAL_HISTORY_TABLE_CREATE = "create table " + TABLE_FAMILY_MEDICAL_HISTORY + " (_id integer primary key autoincrement, "
+	public static final String FAMILY_MEDICAL_HISTORY_TABLE_CREATE = "create table if not exists " + TABLE_FAMILY_MEDICAL_HISTORY + " (_id integer primary key autoincrement, "
 			+ "family_member_name text not null, relationship text not null, date text not null," +
 			"event_diagnosis text not null, comments text not null);";
 
-	public static final String ALLERGIES_TABLE_CREATE = "create table " + TABLE_ALLERGIES + " (_id integer primary key autoincrement, "
+	public static final String ALLERGIES_TABLE_CREATE = "create table if not exists " + TABLE_ALLERGIES + " (_id integer primary key autoincrement, "
 			+ "allergic_to text not null, symptoms text not null, remedies text not null);";
 
 	/**
 	 * This table has no _id column, so its rows can only be addressed all together, as
 	 * updateHospitalDataEntry does.
 	 */
-	public static final String HOSPITAL_DATA = "create table " + TABLE_HOSPITAL_DATA 
+	public static final String HOSPITAL_DATA = "create table if not exists " + TABLE_HOSPITAL_DATA 
 			+ " (current_hospital text not null, hospital_name text not null);";
 
 	private final Context context;    
@@ -130,8 +130,9 @@ public class DBAdapter {
 		public void onCreate(SQLiteDatabase db) 
 		{
 
-			// Runs only when the database file does not exist yet. No table references another, so
-			// the order of these statements does not matter.
+			// Runs when the database file does not exist yet, and from onUpgrade, where tables that
+			// still exist are kept. No table references another, so the order of these statements
+			// does not matter.
 			db.execSQL(CREATE_TABLE_ROUTE);
 			db.execSQL(EMERGENCY_CONTACT_TABLE_CREATE);
 			db.execSQL(IMPORTANT_CONTACT_TABLE_CREATE);

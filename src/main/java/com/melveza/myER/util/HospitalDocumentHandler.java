@@ -9,7 +9,7 @@ import org.xml.sax.HandlerBase;
 
 /**
  * SAX handler that builds a HospitalGroup: each HOSPITAL start tag begins a new Hospital, and
- * child end tags fill it from the last text seen.
+ * child end tags fill it from the text seen since the last start tag.
  */
 public class HospitalDocumentHandler extends HandlerBase{
 	
@@ -24,6 +24,7 @@ public class HospitalDocumentHandler extends HandlerBase{
 	}
 	
 	public void startElement(String name, AttributeList attributes){
+		currentElement="";
 		if(name.equalsIgnoreCase("HOSPITAL")){
 			tempHospital = new Hospital();
 		}
@@ -78,8 +79,8 @@ public class HospitalDocumentHandler extends HandlerBase{
 	}
 	
 	public void characters(char[] ch, int start, int length){
-		// A parser may deliver one text node in several calls. Only the last piece is kept for the
-		// next end tag.
-		currentElement= new String(ch,start,length);
+		// A parser may deliver one text node in several calls, so the pieces are joined until the
+		// next start tag clears them.
+		currentElement+= new String(ch,start,length);
 	}
 }

@@ -20,6 +20,7 @@ public class HospitalFeatureDocumentHandler extends HandlerBase{
 	}
 	
 	public void startElement(String name, AttributeList attributes){
+		currentElement="";
 		if(name.equalsIgnoreCase("HOSPITAL_FEATURES")){
 			tempHospitalFeature = new HospitalFeatures();
 		}
@@ -39,6 +40,7 @@ public class HospitalFeatureDocumentHandler extends HandlerBase{
 	}
 	
 	public void characters(char[] ch, int start, int length){
-		currentElement= new String(ch,start,length);
+		// Text may come in several pieces; they are joined until the next start tag.
+		currentElement+= new String(ch,start,length);
 	}
 }

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.melveza.myER.util.Hospital;
 
+import java.util.LinkedHashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -173,5 +175,13 @@ public class FeatureScreensTest {
 		Intent call = shadowOf(callUs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:936-555-0200", call.getDataString());
+
+		// a hospital without departments shows its main number alone
+		Hospital hospital = ((GlobalDataManager) callUs.getApplication()).getGlobalHospitalGroup().getHospitalByKey(HOSPITAL);
+		hospital.setDepartmentContacts(new LinkedHashMap<String, String>());
+		tapTile(grid, "call_us");
+		CallUsManager alone = next(grid, CallUsManager.class);
+		assertEquals(0, ((TableLayout) alone.findViewById(R.id.android_list)).getChildCount());
+		assertEquals("936-555-0200", ((TextView) alone.findViewById(R.id.number)).getText().toString());
 	}
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.melveza.myER.util.DBAdapter;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +164,20 @@ public class MyDataTest {
 			assertEquals(View.INVISIBLE, a.findViewById(R.id.addTextView).getVisibility());
 			assertEquals("0 of 0", text(a.findViewById(R.id.countTextView)));
 		}
+	}
+
+	/** A raised database version runs onUpgrade over the tables that exist. */
+	@Test
+	public void upgradeKeepsTheOtherRecordTables() throws Exception {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		db.addImportantContact("Ann", "sister", "555-0101");
+		Field helper = DBAdapter.class.getDeclaredField("DBHelper");
+		helper.setAccessible(true);
+		SQLiteOpenHelper open = (SQLiteOpenHelper) helper.get(db);
+		open.onUpgrade(open.getWritableDatabase(), 1, 2);
+		db.close();
+		assertEquals(Arrays.asList("Ann|sister|555-0101"), rows(DBAdapter::getAllImportantContacts));
+		assertEquals(Arrays.asList(), rows(DBAdapter::getAllEmergencyContacts));
 	}
 
 	/** Opens the My Data grid and taps the tile, then opens the screen it starts. */

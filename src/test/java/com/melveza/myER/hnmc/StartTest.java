@@ -1,6 +1,7 @@
 package com.melveza.myER.hnmc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melveza.myER.util.DBAdapter;
+import com.melveza.myER.util.Hospital;
+import com.melveza.myER.util.HospitalDocumentHandler;
+import com.melveza.myER.util.HospitalFeatureDocumentHandler;
 import com.melveza.myER.util.HospitalGroup;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.Arrays;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 3: the start, the hospital list and the features grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +73,34 @@ public class StartTest {
 		db.close();
 		next(controller, HospitalListControllerActivity.class);
 		assertTrue(controller.isFinishing());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	/** The parser hands text around an entity over in pieces; each field keeps them all. */
+	@Test
+	public void hospitalAndFeatureTextKeepEveryPieceTheParserHandsOver() throws Exception {
+		SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+		HospitalDocumentHandler hospitals = new HospitalDocumentHandler();
+		parser.parse(new ByteArrayInputStream(("<HOSPITALS><HOSPITAL><hospital_name>Saint Anne &amp; Joseph</hospital_name>"
+				+ "<ed_clock_link>http://example.org/wait?site=1&amp;lang=en</ed_clock_link>"
+				+ "<department_phone>ER_1;;Lab &amp; Imaging_2</department_phone></HOSPITAL></HOSPITALS>").getBytes()), hospitals);
+		Hospital hospital = hospitals.getHospitalGroup().getHospitalByKey("Saint Anne & Joseph");
+		assertEquals("http://example.org/wait?site=1&lang=en", hospital.getErWaitTimeLink());
+		assertEquals("{ER=1, Lab & Imaging=2}", hospital.getDepartmentContacts().toString());
+
+		HospitalFeatureDocumentHandler features = new HospitalFeatureDocumentHandler();
+		parser.parse(new ByteArrayInputStream(("<HOSPITAL_FEATURES><FEATURES>Map,Tests &amp; Scans,Call Us</FEATURES>"
+				+ "<IMAGES>map,tests&amp;scans,call_us</IMAGES></HOSPITAL_FEATURES>").getBytes()), features);
+		assertEquals(Arrays.asList("Map", "Tests & Scans", "Call Us"), Arrays.asList(features.getHospitalFeatures().getHospitalFeatureText()));
+		assertEquals(Arrays.asList("map", "tests&scans", "call_us"), Arrays.asList(features.getHospitalFeatures().getHospitalFeatureImage()));
 	}
 
 	@Test
