@@ -85,6 +85,7 @@ public class DirectionAsyncTask extends AsyncTask<String, Void, Boolean> {
 				mData += mLine;
 
 			}
+			mBufferReader.close();
 
 			JSONObject mJsonObject = new JSONObject(mData);
 

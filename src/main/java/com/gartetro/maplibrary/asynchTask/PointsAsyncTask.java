@@ -81,6 +81,7 @@ public class PointsAsyncTask extends AsyncTask<String, Void, Boolean> {
 					response += line;
 
 				}
+				bufferReader.close();
 				String strLatLong = "";
 
 				if (response != null) {

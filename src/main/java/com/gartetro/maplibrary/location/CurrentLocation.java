@@ -162,8 +162,11 @@ public class CurrentLocation {
 					// Asks for at most one match. An empty list or a geocoder failure lands in the
 					// catch, which gives plain coordinates such as "12.5, 77.25".
 					List<Address> addresses = new Geocoder(mActivity, Locale.getDefault()).getFromLocation(latitude,longitude,1);
-					// Joins the first three address lines of the match with commas.
-					address=addresses.get(0).getAddressLine(0)+","+addresses.get(0).getAddressLine(1)+","+addresses.get(0).getAddressLine(2);
+					// Joins the first three address lines of the match with commas; lines the match
+					// does not have are left out.
+					address=addresses.get(0).getAddressLine(0);
+					for(int i=1;i<3 && i<=addresses.get(0).getMaxAddressLineIndex();i++)
+						address+=","+addresses.get(0).getAddressLine(i);
 				} 
 				catch (Exception e) {
 					address=String.valueOf(latitude) + ", " + String.valueOf(longitude);

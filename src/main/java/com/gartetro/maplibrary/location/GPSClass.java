@@ -68,8 +68,8 @@ public class GPSClass {
 		
 		timer1=new Timer();
 		// flag is true only until updateView first runs. That run, 100 ms later, reposts itself
-		// for 20000 ms and clears flag. The second run removes both listeners and reports the
-		// newest last-known fix.
+		// for 20000 ms and clears flag. The second run cancels the timer, removes both listeners
+		// and reports the newest last-known fix.
 		if (flag) {
 			mHandler.removeCallbacks(updateView);
 			mHandler.postDelayed(updateView, 100);
@@ -125,6 +125,7 @@ public class GPSClass {
 		public void run() {
 
 			if (!flag) {
+				timer1.cancel();
 				lm.removeUpdates(locationListenerGps);
 				lm.removeUpdates(locationListenerNetwork);
 

@@ -109,9 +109,10 @@ public class RoutesScreen extends FragmentActivity {
 		totalDistance = (TextView) findViewById(R.id.total_dist);
 		
 		// from_to holds the summary and the total distance joined by "_". For example, "A St
-		// <b>to</b> B Ave_5.2 mi" splits into ["A St <b>to</b> B Ave", "5.2 mi"]. The first part
-		// is rendered as HTML and the second as plain text.
-		String[] add = from_to.split("_");
+		// <b>to</b> B Ave_5.2 mi" splits at its last "_" into ["A St <b>to</b> B Ave", "5.2 mi"],
+		// so an address may hold "_". The first part is rendered as HTML and the second as plain
+		// text.
+		String[] add = from_to.split("_(?=[^_]*$)");
 		
 		routeDescription.setText(Html.fromHtml(add[0]));
 		totalDistance.setText(add[1]);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 8, 9 and 10: Guide Me and the Routes screen, through the stand-in directions server. */
@@ -84,6 +90,28 @@ public class GuideMeTest {
 
 	@Test
 	public void locateRoutesFromLocationFix() {
+		assertEquals("29.7604, -95.3698@(29.7604,-95.3698) Northgate Medical Center@(30.02074,-95.44274)", locate());
+	}
+
+	/** A geocoder that names each position by a single address line, "lat, lng". */
+	@Implements(Geocoder.class)
+	public static class OneLineGeocoder {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.US);
+			address.setAddressLine(0, latitude + ", " + longitude);
+			return Arrays.asList(address);
+		}
+	}
+
+	@Test
+	@Config(shadows = OneLineGeocoder.class)
+	public void locateStartsFromTheGeocodersAddressLines() {
+		assertEquals("29.7604, -95.3698@(29.7604,-95.3698) Northgate Medical Center@(30.02074,-95.44274)", locate());
+	}
+
+	/** Locate on Guide Me, a fix in Houston, then the markers of the route drawn from it. */
+	private static String locate() {
 		GuideMeActivity guideMe = openGuideMe();
 		guideMe.findViewById(R.id.draw_location).performClick();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -93,7 +121,7 @@ public class GuideMeTest {
 		shadowOf(locationManager()).simulateLocation(fix);
 		GoogleMap map = map(guideMe);
 		waitFor(() -> !map.getPolylines().isEmpty());
-		assertEquals("29.7604, -95.3698@(29.7604,-95.3698) Northgate Medical Center@(30.02074,-95.44274)", markers(map));
+		return markers(map);
 	}
 
 	@Test
