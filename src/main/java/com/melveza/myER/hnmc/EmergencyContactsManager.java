@@ -54,7 +54,7 @@ public class EmergencyContactsManager extends Activity {
 	
 	DBAdapter dbAdapter;
 	Cursor cursor;
-	//stores the values from the (DB retrieved string) based on ";"
+	//stores the values from the (DB retrieved string) split on the U+001F separator
 	String[] dbRowForDisplay = null;  
 	private GestureDetector gestureDetector;
 	View.OnTouchListener gestureListener;
@@ -196,10 +196,10 @@ public class EmergencyContactsManager extends Activity {
 						inputRelationship = cursor.getString(2);
 						inputNumber = cursor.getString(3);
 						
-						// Each row is kept as "id;name;relationship;number" and read back by
-						// position after split(";"), so the layout only round-trips when no field
-						// itself holds a ';'.
-						String temp =cursor.getString(0)+";"+inputName+";"+inputRelationship+";"+inputNumber;
+						// Each row is kept as id, name, relationship and number joined by the unit
+						// separator U+001F and read back by position after splitting on it; a
+						// field may hold ';', which no longer shifts the columns.
+						String temp =cursor.getString(0)+"\u001F"+inputName+"\u001F"+inputRelationship+"\u001F"+inputNumber;
 						tempDBTable.add(temp);
 					}while (cursor.moveToNext());
 				}				
@@ -239,7 +239,7 @@ public class EmergencyContactsManager extends Activity {
 		if (tempDBTable != null){
 			if(tempDBTable.size() > 0){
 				totalCount = tempDBTable.size();
-				dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 				emergencyContactDBRowId = (Integer.parseInt(dbRowForDisplay[0]));
 				name.setText(dbRowForDisplay[1]);
 				relationship.setText(dbRowForDisplay[2]);
@@ -269,7 +269,7 @@ public class EmergencyContactsManager extends Activity {
 			dbAdapter.updateEmergencyContact(emergencyContactDBRowId, inputName,
 					inputRelationship, inputNumber);
 			
-			String temp =emergencyContactDBRowId+";"+inputName+";"+inputRelationship+";"+inputNumber;
+			String temp =emergencyContactDBRowId+"\u001F"+inputName+"\u001F"+inputRelationship+"\u001F"+inputNumber;
 			// The cached entry at currentCount is replaced so paging shows the saved values
 			// without re-reading the table.
 			tempDBTable.set(currentCount, temp);
@@ -390,10 +390,11 @@ public class EmergencyContactsManager extends Activity {
 			deleteButton.setText(getString(R.string.buttonDelete));
 			if (isAddButtonClicked) {
 				isAddButtonClicked = false;
+				flag = true;
 				hideKeyBoard();
 				// tempDBTable is only read when rows exist, since the empty state sets it to null.
 				if (!isEmergencyContactTableEmpty()) {
-					dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 					emergencyContactDBRowId = (Integer
 							.parseInt(dbRowForDisplay[0]));
 					name.setText(dbRowForDisplay[1]);
@@ -463,6 +464,9 @@ public class EmergencyContactsManager extends Activity {
 							} else {
 								currentCount = 0;
 							}
+							// Set so the text changes caused by the reload reset the buttons
+							// instead of offering Save.
+							isDeleteButtonClicked = true;
 							// Rebuilding from the table brings the cached list and count in line
 							// with the deletion, or falls back to the empty state.
 							getDataFromDatabaseTable();
@@ -474,9 +478,6 @@ public class EmergencyContactsManager extends Activity {
 						} finally {
 							if (dbAdapter != null) {
 								dbAdapter.close();
-								// Set so the text changes caused by the reload reset the buttons
-								// instead of offering Save.
-								isDeleteButtonClicked = true;
 								isAddButtonClicked = false;
 							}
 							dialog.cancel();
@@ -512,12 +513,13 @@ public class EmergencyContactsManager extends Activity {
 						// Yes discards the edits by rewriting the fields from the cached row, and
 						// turns swiping back on.
 						flag = true;
+						isAddButtonClicked = false;
 						// Marks the upcoming setText calls as programmatic for the text watchers.
 						isDeleteButtonClicked = true;
 						dialog.cancel();
 						hideKeyBoard();
 						if (!isEmergencyContactTableEmpty()) {
-							dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+							dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 							
 							emergencyContactDBRowId = (Integer
 									.parseInt(dbRowForDisplay[0]));
@@ -553,7 +555,7 @@ public class EmergencyContactsManager extends Activity {
 		public class AddSaveButtonClickListener implements OnClickListener {
 
 			public void onClick(View v) {
-				// Swiping stays off from here until a save, reload or cancel turns it back on.
+				// Swiping stays off from here until a save, reload, cancel or Back turns it back on.
 				flag = false;
 				String addButtonText = addButton.getText().toString();
 
@@ -668,16 +670,19 @@ public class EmergencyContactsManager extends Activity {
 				if ((isAddButtonClicked == false)
 						&& (isDeleteButtonClicked == false)) {
 					if (!isEmergencyContactTableEmpty()) {
-						if (dbRowForDisplay[1].equals(s.toString())) {
+						if (dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if (inputName.equals(s.toString())) {
+							flag = true;
+						} else if (inputName.equals(s.toString()) && !isShownRowEdited()) {
 
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							// Fresh listeners are installed whenever an edit switches the buttons
 							// to Save/Cancel.
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
@@ -717,15 +722,18 @@ public class EmergencyContactsManager extends Activity {
 				if ((isAddButtonClicked == false)
 						&& (isDeleteButtonClicked == false)) {
 					if (!isEmergencyContactTableEmpty()) {
-						if (dbRowForDisplay[2].equals(s.toString())) {
+						if (dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if (inputRelationship.equals(s.toString())) {
+							flag = true;
+						} else if (inputRelationship.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -758,15 +766,18 @@ public class EmergencyContactsManager extends Activity {
 				if ((isAddButtonClicked == false)
 						&& (isDeleteButtonClicked == false)) {
 					if (!isEmergencyContactTableEmpty()) {
-						if (dbRowForDisplay[3].equals(s.toString())) {
+						if (dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if (inputNumber.equals(s.toString())) {
+							flag = true;
+						} else if (inputNumber.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -795,5 +806,14 @@ public class EmergencyContactsManager extends Activity {
 				
 		
 	}
-	
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(name.getText().toString()) || inputName.equals(name.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(relationship.getText().toString()) || inputRelationship.equals(relationship.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(number.getText().toString()) || inputNumber.equals(number.getText().toString()));
+	}
 }

@@ -189,13 +189,13 @@ public class ImportantContactsManager extends Activity
 						inputRelationship			= cursor.getString(2);
 						inputNumber			= cursor.getString(3);
 						
-						// Each cached row is one string "id;name;relationship;number". The load
-						// and restore paths split it on ';' and read index 0 as the row id and 1
-						// to 3 as the fields, in this order. Example: id 7, "Ann", "Sister", "555"
-						// becomes "7;Ann;Sister;555".
-						tempData = 	cursor.getString(0)			+ ";" 
-								+   inputName            			+ ";"
-								+   inputRelationship				+ ";"
+						// Each cached row is one string of id, name, relationship and number joined
+						// by the unit separator U+001F. The load and restore paths split it on
+						// U+001F and read index 0 as the row id and 1 to 3 as the fields, in this
+						// order, so a field may hold ';'.
+						tempData = 	cursor.getString(0)			+ "\u001F" 
+								+   inputName            			+ "\u001F"
+								+   inputRelationship				+ "\u001F"
 								+   inputNumber ;
 
 						tempDBTable.add(tempData);
@@ -248,7 +248,7 @@ public class ImportantContactsManager extends Activity
 				// dbRowForDisplay is set before the fields are filled. The text watchers fired by
 				// these setText calls then compare against the new row and keep the buttons at Add
 				// and Delete.
-				dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 		
 				// The id is parsed from text and widened to long for the database calls.
 				importantContactDBRowId = Integer.parseInt(dbRowForDisplay [0]);
@@ -280,9 +280,9 @@ public class ImportantContactsManager extends Activity
 			
 			// The cached string at currentCount is replaced with the saved values, so flinging
 			// back to this row shows them without reloading the table.
-			String tempData = 	importantContactDBRowId 	+ ";" 
-					+   		inputName 		+ ";"
-					+ 			inputRelationship 	+ ";"
+			String tempData = 	importantContactDBRowId 	+ "\u001F" 
+					+   		inputName 		+ "\u001F"
+					+ 			inputRelationship 	+ "\u001F"
 					+   		inputNumber;
 
 			tempDBTable.set(currentCount, tempData);
@@ -495,12 +495,13 @@ public class ImportantContactsManager extends Activity
 			if (isAddButtonClicked) 
 			{
 				isAddButtonClicked = false;
+				flag = true;
 				hideKeyBoard();
 				// The cache is read only while the database still holds rows, because tempDBTable
 				// is null in the empty state.
 				if (isImportantContactTableEmpty() == false) 
 				{
-					dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 					importantContactDBRowId = Integer.parseInt(dbRowForDisplay [0]);
 		
 					name.setText		(dbRowForDisplay [1]);
@@ -602,6 +603,8 @@ public class ImportantContactsManager extends Activity
 							// cached string.
 							dbAdapter.deleteImportantContact(importantContactDBRowId);
 							if (currentCount != 0)  		currentCount-- ;
+							// Set so the text changes of the reload restore Add and Delete.
+							isDeleteButtonClicked = true;
 							getDataFromDatabaseTable();
 					 	} catch( SQLException exception) {
 							Log.d ("inside DeleteButtonClickListener ", "SQL exception");
@@ -609,8 +612,6 @@ public class ImportantContactsManager extends Activity
 							Log.d ("inside DeleteButtonClickListener ", "Some exception");
 						} finally {
 							if( dbAdapter != null )  	dbAdapter.close();
-							// Set so the next text change restores Add and Delete.
-							isDeleteButtonClicked = true;
 							isAddButtonClicked	  = false;
 							// The dialog closes whether or not the delete succeeded.
 							dialog.cancel();
@@ -653,6 +654,7 @@ public class ImportantContactsManager extends Activity
 						isDeleteButtonClicked = true;
 						// flag should be set so that fling operation is to be performed
 						flag = true;
+						isAddButtonClicked = false;
 						dialog.cancel();
 						hideKeyBoard();
 						
@@ -662,7 +664,7 @@ public class ImportantContactsManager extends Activity
 						{
 							 // Confirming Cancel discards the edits by refilling the fields from
 							 // the cached row at currentCount. The database is not written.
-							 dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+							 dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 							importantContactDBRowId = Integer.parseInt(dbRowForDisplay [0]);
 
 							name.setText		(dbRowForDisplay [1]);
@@ -706,22 +708,25 @@ public class ImportantContactsManager extends Activity
 			        	// to the displayed row or to the last loaded or saved value keeps Add and
 			        	// Delete. Anything else turns the buttons into Save and Cancel, so the
 			        	// next Save updates the current row.
-			        	if (dbRowForDisplay[1].equals(temp.toString())) 
+			        	if (dbRowForDisplay[1].equals(temp.toString()) && !isShownRowEdited()) 
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
+				        	flag = true;
 			        	}
 			        	else 
 			        	{
-			        		if (inputName.equals(temp.toString())) 
+			        		if (inputName.equals(temp.toString()) && !isShownRowEdited()) 
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
+					        	flag = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
+				        		flag = false;
 				        		
 				        		// New listener instances of the same classes replace the ones set
 				        		// in onCreate.
@@ -758,22 +763,25 @@ public class ImportantContactsManager extends Activity
 		        {
 		        	if (isImportantContactTableEmpty() == false) 
 		        	{
-			        	if (dbRowForDisplay[2].equals(temp.toString())) 
+			        	if (dbRowForDisplay[2].equals(temp.toString()) && !isShownRowEdited()) 
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
+				        	flag = true;
 			        	}
 			        	else 
 			        	{
-			        		if (inputRelationship.equals(temp.toString())) 
+			        		if (inputRelationship.equals(temp.toString()) && !isShownRowEdited()) 
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
+					        	flag = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
+				        		flag = false;
 				        		
 				        		addButton.setOnClickListener(new AddSaveButtonClickListener());
 			        			deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
@@ -806,22 +814,25 @@ public class ImportantContactsManager extends Activity
 		        {
 		        	if (isImportantContactTableEmpty() == false) 
 		        	{
-			        	if (dbRowForDisplay[3].equals(temp.toString())) 
+			        	if (dbRowForDisplay[3].equals(temp.toString()) && !isShownRowEdited()) 
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
+				        	flag = true;
 			        	}
 			        	else 
 			        	{
-			        		if (inputNumber.equals(temp.toString())) 
+			        		if (inputNumber.equals(temp.toString()) && !isShownRowEdited()) 
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
+					        	flag = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
+				        		flag = false;
 				        		
 				        		addButton.setOnClickListener(new AddSaveButtonClickListener());
 			        			deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
@@ -843,6 +854,15 @@ public class ImportantContactsManager extends Activity
 		        }
 			}
 		}); 
-	} 
-	
+	}
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(name.getText().toString()) || inputName.equals(name.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(relationship.getText().toString()) || inputRelationship.equals(relationship.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(number.getText().toString()) || inputNumber.equals(number.getText().toString()));
+	}
 }

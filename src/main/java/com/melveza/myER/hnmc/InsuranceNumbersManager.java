@@ -268,11 +268,12 @@ public class BackButtonClickListener implements View.OnClickListener
 		{
 			
 			isAddButtonClicked=false;
+			flag=true;
 			hideKeyBoard();
 			if(!(isInsuranceNumberTableEmpty()))
 			{
 				//retrieve value from current Row and display
-				dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 				insuranceNumberDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 				provider.setText(dbRowForDisplay[1]);
 				memberId.setText(dbRowForDisplay[2]);
@@ -348,6 +349,9 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						// 0 when rows remain.
 						if(currentCount!=0)
 							currentCount--;
+						// Set before the reload, so the text it puts back does not flip the
+						// buttons to Save/Cancel.
+						isDeleteButtonClicked=true;
 						getDataFromDatabaseTable();
 					}
 					catch (SQLException sqle)
@@ -362,9 +366,6 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						{
 							dbAdapter.close();
 						}
-						// Set in finally, so the text reloaded after the delete does not flip the
-						// buttons to Save/Cancel.
-						isDeleteButtonClicked=true;
 						isAddButtonClicked=false;
 						dialog.cancel();
 					}
@@ -405,13 +406,14 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 				// restored values as an edit.
 				isDeleteButtonClicked=true;
 				flag=true;
+				isAddButtonClicked=false;
 				dialog.cancel();
 				
 				hideKeyBoard();
 				if(!(isInsuranceNumberTableEmpty()))
 				{
 					//retrieve value from current Row and display
-					dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 					insuranceNumberDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 					provider.setText(dbRowForDisplay[1]);
 					memberId.setText(dbRowForDisplay[2]);
@@ -466,8 +468,8 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						inputGroupNumber = cursor.getString(3);
 						inputNotes = cursor.getString(4);
 				
-						// each row is cached as id;provider;memberId;groupNumber;notes
-						String temp=cursor.getString(0)+";"+inputProvider+";"+inputMemberId+";"+inputGroupNumber+";"+inputNotes;
+						// each row is cached as id, provider, memberId, groupNumber and notes joined by U+001F
+						String temp=cursor.getString(0)+"\u001F"+inputProvider+"\u001F"+inputMemberId+"\u001F"+inputGroupNumber+"\u001F"+inputNotes;
 						tempDBTable.add(temp);
 						
 					}
@@ -529,7 +531,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 			 // currentCount must lie in 0..size-1 before this indexing. moveNext and movePrev keep
 			 // it in range by wrapping.
 			 totalCount=tempDBTable.size();
-			 dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+			 dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 			 insuranceNumberDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 			 provider.setText(dbRowForDisplay[1]);
 			 memberId.setText(dbRowForDisplay[2]);
@@ -546,7 +548,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
  
  /**
   * Saves the edited fields into the row that is currently shown. The cache entry at currentCount
-  * is replaced in the same id;... format, so later swipes show the new values without a reload.
+  * is replaced in the same U+001F-joined format, so later swipes show the new values without a reload.
   */
  public void updateTableRow()
  {
@@ -567,8 +569,8 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 			
 			dbAdapter.updateInsuranceNumber(insuranceNumberDBRowId, inputProvider, inputMemberId, inputGroupNumber, inputNotes);
 
-			String temp = insuranceNumberDBRowId+ ";" + inputProvider
-			+ ";" + inputMemberId + ";" + inputGroupNumber+ ";" + inputNotes;	
+			String temp = insuranceNumberDBRowId+ "\u001F" + inputProvider
+			+ "\u001F" + inputMemberId + "\u001F" + inputGroupNumber+ "\u001F" + inputNotes;	
 			tempDBTable.set(currentCount, temp);
 			
 			// Writing the validated values back makes the fields equal inputX, so the watchers
@@ -728,20 +730,23 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 					{
 						// dbRowForDisplay must already hold the displayed row here, because this
 						// branch runs only while the table has records.
-						if(dbRowForDisplay[1].equals(s.toString()))
+						if(dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
-						else if(inputProvider.equals(s.toString()))
+						else if(inputProvider.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -791,20 +796,23 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 				{
 					if(!(isInsuranceNumberTableEmpty()))
 					{
-						if(dbRowForDisplay[2].equals(s.toString()))
+						if(dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
-						else if(inputMemberId.equals(s.toString()))
+						else if(inputMemberId.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -849,20 +857,23 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 				{
 					if(!(isInsuranceNumberTableEmpty()))
 					{
-						if(dbRowForDisplay[3].equals(s.toString()))
+						if(dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
-						else if(inputGroupNumber.equals(s.toString()))
+						else if(inputGroupNumber.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -906,20 +917,23 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 				{
 					if(!(isInsuranceNumberTableEmpty()))
 					{
-						if(dbRowForDisplay[4].equals(s.toString()))
+						if(dbRowForDisplay[4].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
-						else if(inputNotes.equals(s.toString()))
+						else if(inputNotes.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -982,5 +996,16 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 			return true;
 
 		}
+	}
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(provider.getText().toString()) || inputProvider.equals(provider.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(memberId.getText().toString()) || inputMemberId.equals(memberId.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(groupNumber.getText().toString()) || inputGroupNumber.equals(groupNumber.getText().toString()))
+				|| !(dbRowForDisplay[4].equals(notes.getText().toString()) || inputNotes.equals(notes.getText().toString()));
 	}
 }

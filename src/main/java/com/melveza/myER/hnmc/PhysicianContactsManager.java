@@ -37,7 +37,8 @@ public class PhysicianContactsManager extends Activity
 {
 	EditText name, speciality, address, number;
 	/**
-	 * Each entry is "id;name;speciality;address;number" and is read back by position 0 to 4. The
+	 * Each entry is id, name, speciality, address and number joined by the unit separator U+001F,
+	 * so a field may hold ';', and is read back by position 0 to 4. The
 	 * list index matches currentCount. The field is null after noDataToLoadfromDataBase.
 	 */
 	ArrayList<String> tempDBTable;
@@ -58,7 +59,7 @@ public class PhysicianContactsManager extends Activity
 	private GestureDetector gestureDetector;
 	View.OnTouchListener gestureListener;
 	/**
-	 * Gates swipe navigation. It is false while a record is being added and when there are no
+	 * Gates swipe navigation. It is false while a record is being added or edited and when there are no
 	 * rows, so moveNext/movePrev never touch a null list.
 	 */
 	Boolean flag = true;
@@ -248,11 +249,12 @@ public class PhysicianContactsManager extends Activity
 			if(isAddButtonClicked)
 			{
 				isAddButtonClicked = false;
+				flag = true;
 				hideKeyBoard();
 				
 				if(!(isPhysicianTableEmpty()))
 				{
-					dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 					physicianContactDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 					name.setText(dbRowForDisplay[1]);
 					speciality.setText(dbRowForDisplay[2]);
@@ -355,6 +357,7 @@ public class PhysicianContactsManager extends Activity
 							dbAdapter.deletePhysicianContact(physicianContactDBRowId);					
 							if(currentCount!=0)
 								currentCount--;
+							isDeleteButtonClicked = true;
 							getDataFromDatabaseTable();
 						}
 						catch (SQLException e)
@@ -370,7 +373,6 @@ public class PhysicianContactsManager extends Activity
 							if (dbAdapter != null)
 								dbAdapter.close();
 							
-							isDeleteButtonClicked = true;
 							isAddButtonClicked = false;
 							
 							dialog.cancel();
@@ -412,12 +414,13 @@ public class PhysicianContactsManager extends Activity
 						isDeleteButtonClicked = true;
 						// Editing is over, so swiping is allowed again.
 						flag = true;
+						isAddButtonClicked = false;
 						dialog.cancel();
 						hideKeyBoard();
 						
 						if(!(isPhysicianTableEmpty()))
 						{
-							dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+							dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 							physicianContactDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 							name.setText(dbRowForDisplay[1]);
 							speciality.setText(dbRowForDisplay[2]);
@@ -510,8 +513,8 @@ public class PhysicianContactsManager extends Activity
 						inputSpeciality = cursor.getString(2);
 						inputAddress = cursor.getString(3);
 						inputNumber = cursor.getString(4);
-						temp = cursor.getString(0) + ";" + inputName + ";"
-								+ inputSpeciality + ";" + inputAddress + ";" + inputNumber;
+						temp = cursor.getString(0) + "\u001F" + inputName + "\u001F"
+								+ inputSpeciality + "\u001F" + inputAddress + "\u001F" + inputNumber;
 						tempDBTable.add(temp);
 					}
 					while (cursor.moveToNext());
@@ -566,7 +569,7 @@ public class PhysicianContactsManager extends Activity
 			if(tempDBTable.size() > 0)
 			{
 				totalCount = tempDBTable.size();
-				dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 				physicianContactDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 				name.setText(dbRowForDisplay[1]);
 				speciality.setText(dbRowForDisplay[2]);
@@ -605,8 +608,8 @@ public class PhysicianContactsManager extends Activity
 			
 			dbAdapter.updatePhysicianContact(physicianContactDBRowId, inputName, inputSpeciality, inputAddress, inputNumber);
 			
-			String temp = physicianContactDBRowId + ";" + inputName + ";"
-					+ inputSpeciality + ";" + inputAddress + ";" + inputNumber;
+			String temp = physicianContactDBRowId + "\u001F" + inputName + "\u001F"
+					+ inputSpeciality + "\u001F" + inputAddress + "\u001F" + inputNumber;
 			
 			tempDBTable.set(currentCount, temp);
 			
@@ -751,20 +754,23 @@ public class PhysicianContactsManager extends Activity
 				{			
 					if(!(isPhysicianTableEmpty()))
 					{
-						if(dbRowForDisplay[1].equals(s.toString()))
+						if(dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
-						else if(inputName.equals(s.toString()))
+						else if(inputName.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -800,20 +806,23 @@ public class PhysicianContactsManager extends Activity
 				{
 					if(!(isPhysicianTableEmpty()))
 					{
-						if(dbRowForDisplay[2].equals(s.toString()))
+						if(dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
-						else if(inputSpeciality.equals(s.toString()))
+						else if(inputSpeciality.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -847,20 +856,23 @@ public class PhysicianContactsManager extends Activity
 				{
 					if(!(isPhysicianTableEmpty()))
 					{
-						if(dbRowForDisplay[3].equals(s.toString()))
+						if(dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
-						else if(inputAddress.equals(s.toString()))
+						else if(inputAddress.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -894,20 +906,23 @@ public class PhysicianContactsManager extends Activity
 				{
 					if(!(isPhysicianTableEmpty()))
 					{
-						if(dbRowForDisplay[4].equals(s.toString()))
+						if(dbRowForDisplay[4].equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
-						else if(inputNumber.equals(s.toString()))
+						else if(inputNumber.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -933,5 +948,16 @@ public class PhysicianContactsManager extends Activity
 			{
 			}
 		});
+	}
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(name.getText().toString()) || inputName.equals(name.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(speciality.getText().toString()) || inputSpeciality.equals(speciality.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(address.getText().toString()) || inputAddress.equals(address.getText().toString()))
+				|| !(dbRowForDisplay[4].equals(number.getText().toString()) || inputNumber.equals(number.getText().toString()));
 	}
 }

@@ -45,6 +45,19 @@ public class MyDataTest {
 	static final int[] CONTACT = {R.id.nameEditText, R.id.relationshipEditText, R.id.numberEditText};
 	static final int[] PHYSICIAN = {R.id.nameEditText, R.id.specialityEditText, R.id.addressEditText,
 			R.id.numberEditText};
+	/** Each tile's fields and rows, for the rules every record screen keeps. */
+	static final int[][] FIELDS = {CONTACT, CONTACT, PHYSICIAN, {R.id.nameEditText, R.id.strengthEditText,
+			R.id.dosageEditText, R.id.date_prescribedEditText, R.id.doctor_nameEditText, R.id.commentsEditText},
+			{R.id.providerEditText, R.id.memberIdEditText, R.id.groupNumberEditText, R.id.notesEditText},
+			{R.id.allergicToEditText, R.id.symptomsEditText, R.id.remediesEditText},
+			{R.id.dateEditText, R.id.eventEditText, R.id.commentsEditText},
+			{R.id.familyMemberNameEditText, R.id.relationshipEditText, R.id.dateEditText,
+					R.id.event_diagnosisEditText, R.id.commentsEditText}};
+	static final List<Function<DBAdapter, Cursor>> ALL = Arrays.<Function<DBAdapter, Cursor>>asList(
+			DBAdapter::getAllEmergencyContacts, DBAdapter::getAllImportantContacts, DBAdapter::getAllPhysicianContacts,
+			DBAdapter::getAllMedicines, DBAdapter::getAllInsuranceNumbers, DBAdapter::getAllAllergies,
+			DBAdapter::getAllMyMedicalHistory, DBAdapter::getAllFamilyMedicalHistory);
+	static final int[] TILES = {0, 1, 2, 4};
 
 	// Job 11
 	@Test
@@ -163,6 +176,52 @@ public class MyDataTest {
 			assertEquals(SCREENS[tile].getSimpleName(), View.VISIBLE, a.findViewById(R.id.countTextView).getVisibility());
 			assertEquals(View.INVISIBLE, a.findViewById(R.id.addTextView).getVisibility());
 			assertEquals("0 of 0", text(a.findViewById(R.id.countTextView)));
+		}
+	}
+
+	/** Add, then Cancel and Yes with a row stored, leaves add mode: an edit updates the row and Back closes. */
+	@Test
+	public void cancelYesOnAnAddLeavesAddMode() {
+		for (int tile : TILES) {
+			Activity a = open(tile);
+			String row = add(a, FIELDS[tile], "a");
+			a.findViewById(R.id.addButton).performClick();
+			a.findViewById(R.id.deleteButton).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+			((TextView) a.findViewById(FIELDS[tile][0])).setText("c0");
+			a.findViewById(R.id.addButton).performClick();
+			assertEquals(SCREENS[tile].getSimpleName(), Arrays.asList(row.replace("a0", "c0")), rows(ALL.get(tile)));
+			a.findViewById(R.id.backButton).performClick();
+			assertTrue(a.isFinishing());
+		}
+	}
+
+	/** Back from Add lets swipes move again; an open edit holds them until it is saved or cancelled. */
+	@Test
+	public void swipesStopOnlyWhileAnEditIsOpen() {
+		for (int tile : TILES) {
+			Activity a = open(tile);
+			add(a, FIELDS[tile], "a");
+			add(a, FIELDS[tile], "b");
+			a.findViewById(R.id.addButton).performClick();
+			a.findViewById(R.id.backButton).performClick();
+			swipe(a, 250);
+			assertEquals(SCREENS[tile].getSimpleName(), "2 of 2", text(a.findViewById(R.id.countTextView)));
+
+			((TextView) a.findViewById(FIELDS[tile][0])).setText("x");
+			swipe(a, 250);
+			assertEquals("2 of 2", text(a.findViewById(R.id.countTextView)));
+			assertEquals("x", text(a.findViewById(FIELDS[tile][0])));
+		}
+	}
+
+	@Test
+	public void fieldsMayHoldSemicolons() {
+		for (int tile : TILES) {
+			Activity a = open(tile);
+			add(a, FIELDS[tile], "x;y");
+			assertEquals(SCREENS[tile].getSimpleName(), "x;y0", text(a.findViewById(FIELDS[tile][0])));
+			assertEquals("x;y1", text(a.findViewById(FIELDS[tile][1])));
 		}
 	}
 
