@@ -305,10 +305,10 @@ public class AllergiesManager extends Activity {
 						inputAllergicTo=cursor.getString(1);
 						inputSymptoms=cursor.getString(2);
 						inputRemedies=cursor.getString(3);
-						// Each record is cached as one string, "id;allergicTo;symptoms;remedies",
-						// for example "7;Peanuts;Hives;Antihistamine". Every reader splits it on
-						// ';' and expects the id at index 0 and the three fields at 1 to 3.
-						tempAllergies=cursor.getString(0)+";"+inputAllergicTo+";"+inputSymptoms+";"+inputRemedies;
+						// Each record is cached as one string, id, allergicTo, symptoms and remedies
+						// joined by the unit separator U+001F, so a field may hold ';'. Every reader
+						// splits it on U+001F and expects the id at index 0 and the fields at 1 to 3.
+						tempAllergies=cursor.getString(0)+"\u001F"+inputAllergicTo+"\u001F"+inputSymptoms+"\u001F"+inputRemedies;
 						tempDBTable.add(tempAllergies);
 					}while(cursor.moveToNext());
 				}
@@ -356,7 +356,7 @@ public class AllergiesManager extends Activity {
 				// "7;Peanuts;Hives;Antihistamine" this gives
 				// ["7","Peanuts","Hives","Antihistamine"], so indexes 1 to 3 map to the three
 				// EditTexts.
-				dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 				// The id is parsed as an int and widened to the long the adapter methods take.
 				allergyDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 				allergicTo.setText(dbRowForDisplay[1]);
@@ -390,9 +390,9 @@ public class AllergiesManager extends Activity {
 			inputRemedies=Util.validateEditText(inputRemedies);
 			dbAdapter.updateAllergy(allergyDBRowId, inputAllergicTo,inputSymptoms,inputRemedies);
 
-			// The cached entry is replaced in the same "id;a;b;c" format, so later navigation
+			// The cached entry is replaced in the same U+001F-joined format, so later navigation
 			// shows the saved values without a reload.
-			String temp=allergyDBRowId+";"+inputAllergicTo+";"+inputSymptoms+";"+inputRemedies;
+			String temp=allergyDBRowId+"\u001F"+inputAllergicTo+"\u001F"+inputSymptoms+"\u001F"+inputRemedies;
 			tempDBTable.set(currentCount, temp);
 			// Writing the validated text back fires the TextWatchers. Because the input fields now
 			// equal the field text, the buttons stay Add/Delete.
@@ -517,15 +517,18 @@ public class AllergiesManager extends Activity {
 				{
 					boolean isTableEmpty=isAllergyTableEmpty();
 					if(isTableEmpty==false){
-						if(dbRowForDisplay[1].equals(s.toString())) {
+						if(dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputAllergicTo.equals(s.toString()) ) {
+							flag=true;
+						} else if(inputAllergicTo.equals(s.toString()) && !isShownRowEdited() ) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -561,15 +564,18 @@ public class AllergiesManager extends Activity {
 				{
 					boolean isTableEmpty=isAllergyTableEmpty();
 					if(isTableEmpty==false){
-						if(dbRowForDisplay[2].equals(s.toString())) {
+						if(dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputSymptoms.equals(s.toString())) {
+							flag=true;
+						} else if(inputSymptoms.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -603,15 +609,18 @@ public class AllergiesManager extends Activity {
 				{
 					boolean isTableEmpty=isAllergyTableEmpty();
 					if(isTableEmpty==false){
-						if(dbRowForDisplay[3].equals(s.toString())) {
+						if(dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputRemedies.equals(s.toString()) ) {
+							flag=true;
+						} else if(inputRemedies.equals(s.toString()) && !isShownRowEdited() ) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -652,6 +661,7 @@ public class AllergiesManager extends Activity {
 			if(isAddButtonClicked==true)
 			{
 				isAddButtonClicked=false;
+				flag=true;
 				hideKeyBoard();
 				// The table may still be empty while the first record is being added, so the empty
 				// screen is shown.
@@ -659,7 +669,7 @@ public class AllergiesManager extends Activity {
 				{
 					// This relies on tempDBTable still holding the record at currentCount from the
 					// last load.
-					dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 					allergyDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 					allergicTo.setText(dbRowForDisplay[1]);
 					symptoms.setText(dbRowForDisplay[2]);
@@ -692,7 +702,7 @@ public class AllergiesManager extends Activity {
 		@Override
 		public void onClick(View v) {
 			// Swipe navigation is blocked once Add or Save is pressed. getDataFromDatabaseTable,
-			// updateTableRow and the confirmed cancel turn it back on.
+			// updateTableRow, the confirmed cancel and Back turn it back on.
 			flag=false;
 			String addButtonText=addButton.getText().toString();
 			// The button's label decides what it does, so the labels set elsewhere act as the
@@ -799,6 +809,7 @@ public class AllergiesManager extends Activity {
 							if ( currentCount != 0 )
 								currentCount--;
 
+							isDeleteButtonClicked=true;
 							getDataFromDatabaseTable();
 						} catch(SQLException e) {
 							Log.d("inside "+"DeleteButtonClickListener ","SQL exception");			
@@ -807,7 +818,6 @@ public class AllergiesManager extends Activity {
 						} finally {
 							if ( dbAdapter != null )
 								dbAdapter.close();
-							isDeleteButtonClicked=true;
 							isAddButtonClicked=false;
 							dialog.cancel();
 						}
@@ -843,13 +853,14 @@ public class AllergiesManager extends Activity {
 						// the setText calls below as a reset and not as an edit.
 						isDeleteButtonClicked=true;
 						flag=true;
+						isAddButtonClicked=false;
 						dialog.cancel();
 						hideKeyBoard();
 						if(isAllergyTableEmpty()==false)
 						{
 							// dbRowForDisplay is updated before setText, so the watchers compare
 							// against the restored values and keep Add/Delete.
-							dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+							dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 							allergyDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 							allergicTo.setText(dbRowForDisplay[1]);
 							symptoms.setText(dbRowForDisplay[2]);
@@ -874,4 +885,13 @@ public class AllergiesManager extends Activity {
 		}
 	}
 
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(allergicTo.getText().toString()) || inputAllergicTo.equals(allergicTo.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(symptoms.getText().toString()) || inputSymptoms.equals(symptoms.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(remedies.getText().toString()) || inputRemedies.equals(remedies.getText().toString()));
+	}
 }

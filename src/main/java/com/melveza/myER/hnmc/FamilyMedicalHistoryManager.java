@@ -210,9 +210,10 @@ public class FamilyMedicalHistoryManager extends Activity
 						inputComments=cursor.getString(5);
 						
 						// Each cached entry packs one row as
-						// id;name;relationship;date;event;comments, so after split(";") index 0 is
+						// id, name, relationship, date, event and comments joined by U+001F, so after
+						// splitting on U+001F index 0 is
 						// the row id and 1 to 5 follow the cursor columns 1 to 5.
-						String temp=cursor.getString(0)+";"+inputName+";"+inputRelationship+";"+inputDate+";"+inputEvent+";"+inputComments;	    				  				  
+						String temp=cursor.getString(0)+"\u001F"+inputName+"\u001F"+inputRelationship+"\u001F"+inputDate+"\u001F"+inputEvent+"\u001F"+inputComments;	    				  				  
 						tempDBTable.add(temp);	    				
 					} while (cursor.moveToNext());
 				}
@@ -266,7 +267,7 @@ public class FamilyMedicalHistoryManager extends Activity
 			if(tempDBTable.size()>0)
 			{
 				totalCount=tempDBTable.size();
-				dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 				// The row id is kept so that update and delete act on the row that is on screen.
 				familyMedicalHistoryDBRowId=Integer.parseInt(dbRowForDisplay[0]);
 				name.setText(dbRowForDisplay[1]);
@@ -307,7 +308,7 @@ public class FamilyMedicalHistoryManager extends Activity
     				dbAdapter.updateFamilyMedicalHistory(familyMedicalHistoryDBRowId,inputName, inputRelationship, inputDate, inputEvent,inputComments);
 
     				
-    				String temp=familyMedicalHistoryDBRowId+";"+inputName+";"+inputRelationship+";"+inputDate+";"+inputEvent+";"+inputComments;
+    				String temp=familyMedicalHistoryDBRowId+"\u001F"+inputName+"\u001F"+inputRelationship+"\u001F"+inputDate+"\u001F"+inputEvent+"\u001F"+inputComments;
     				
     				// The cache is patched in place so that swiping away and back shows the edited
     				// values without a database reload.
@@ -427,11 +428,12 @@ public class FamilyMedicalHistoryManager extends Activity
 			if(isAddButtonClicked)
 			{	
 				isAddButtonClicked=false;
+				flag=true;
 				hideKeyBoard();
 				boolean checkTableEmpty=isFamilyMedicalHistoryTableEmpty();
 				if(!checkTableEmpty)
 				{
-					dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+					dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 					// Uses the same cached row format as loadDataFromArrayList.
 					familyMedicalHistoryDBRowId=Integer.parseInt(dbRowForDisplay[0]);
 					name.setText(dbRowForDisplay[1]);
@@ -608,6 +610,7 @@ public class FamilyMedicalHistoryManager extends Activity
 							{
 								currentCount--;
 							}
+							isDeleteButtonClicked=true;
 							getDataFromDatabaseTable();
 				    	}	
 				    	catch (SQLException e) 
@@ -623,7 +626,6 @@ public class FamilyMedicalHistoryManager extends Activity
 						{
 							if(dbAdapter!=null)
 								dbAdapter.close();
-							isDeleteButtonClicked=true;
 							isAddButtonClicked=false;
 							dialog.cancel();
 							
@@ -663,6 +665,7 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 						isDeleteButtonClicked=true;
 						flag=true;
+						isAddButtonClicked=false;
 						dialog.cancel();
 						hideKeyBoard();
 						boolean checkTableEmpty=isFamilyMedicalHistoryTableEmpty(); 	
@@ -670,7 +673,7 @@ public class FamilyMedicalHistoryManager extends Activity
 						// no rows are left, just like Back in add mode.
 						if(!checkTableEmpty)
 						{
-							dbRowForDisplay=tempDBTable.get(currentCount).split(";");
+							dbRowForDisplay=tempDBTable.get(currentCount).split("\u001F");
 							familyMedicalHistoryDBRowId=Integer.parseInt(dbRowForDisplay[0]);
 							name.setText(dbRowForDisplay[1]);
 							relationship.setText(dbRowForDisplay[2]);
@@ -785,20 +788,23 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 						if(!isFamilyMedicalHistoryTableEmpty())
 	    				{
-	    					if(dbRowForDisplay[1].equals(s.toString()))
+	    					if(dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited())
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
+	    						flag=true;
 	    					}
-	    					else if(inputName.equals(s.toString())) 
+	    					else if(inputName.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
+		    					flag=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
+								flag=false;
 								// Fresh listeners are attached so the Save and Cancel labels are
 								// handled by the same text-based dispatch.
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
@@ -844,20 +850,23 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 	    				if(!isFamilyMedicalHistoryTableEmpty())
 	    				{
-	    					if(dbRowForDisplay[2].equals(s.toString()))
+	    					if(dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited())
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
+	    						flag=true;
 	    					}
-	    					else if(inputRelationship.equals(s.toString())) 
+	    					else if(inputRelationship.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
+		    					flag=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
+								flag=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -899,20 +908,23 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 						if(!isFamilyMedicalHistoryTableEmpty())
 	    				{
-	    					if(dbRowForDisplay[3].equals(s.toString()))
+	    					if(dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited())
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
+	    						flag=true;
 	    					}
-	    					else if(inputDate.equals(s.toString())) 
+	    					else if(inputDate.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
+		    					flag=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
+								flag=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -953,20 +965,23 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 						if(!isFamilyMedicalHistoryTableEmpty())
 	    				{
-	    					if(dbRowForDisplay[4].equals(s.toString()))
+	    					if(dbRowForDisplay[4].equals(s.toString()) && !isShownRowEdited())
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
+	    						flag=true;
 	    					}
-	    					else if(inputEvent.equals(s.toString())) 
+	    					else if(inputEvent.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
+		    					flag=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
+								flag=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -1004,20 +1019,23 @@ public class FamilyMedicalHistoryManager extends Activity
 					{
 						if(!isFamilyMedicalHistoryTableEmpty())
 	    				{
-	    					if(dbRowForDisplay[5].equals(s.toString()))
+	    					if(dbRowForDisplay[5].equals(s.toString()) && !isShownRowEdited())
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
+	    						flag=true;
 	    					}
-	    					else if(inputComments.equals(s.toString())) 
+	    					else if(inputComments.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
+		    					flag=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
+								flag=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -1042,5 +1060,17 @@ public class FamilyMedicalHistoryManager extends Activity
 				}
 
 			});
+	}
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(name.getText().toString()) || inputName.equals(name.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(relationship.getText().toString()) || inputRelationship.equals(relationship.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(date.getText().toString()) || inputDate.equals(date.getText().toString()))
+				|| !(dbRowForDisplay[4].equals(event.getText().toString()) || inputEvent.equals(event.getText().toString()))
+				|| !(dbRowForDisplay[5].equals(comments.getText().toString()) || inputComments.equals(comments.getText().toString()));
 	}
 }

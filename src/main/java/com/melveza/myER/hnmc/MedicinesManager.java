@@ -56,8 +56,8 @@ public class MedicinesManager extends Activity {
 	Cursor cursor;
 	/**
 	 * In-memory copy of the table, one string per row in the form
-	 * "id;name;strength;dosage;date;doctor;comments". split(";") then yields the id at index 0 and
-	 * comments at index 6.
+	 * id, name, strength, dosage, date, doctor and comments joined by the unit separator U+001F, so a
+	 * field may hold ';'. Splitting on U+001F then yields the id at index 0 and comments at index 6.
 	 */
 	ArrayList<String> tempDBTable;
 	RelativeLayout footer;
@@ -87,8 +87,9 @@ public class MedicinesManager extends Activity {
 	
 	Dialog dialog;
 	/**
-	 * Gates swipe navigation. It is true while a stored row is shown and false in the empty state
-	 * and while the add form is open. It is set true again after an update or a confirmed cancel.
+	 * Gates swipe navigation. It is true while a stored row is shown and false in the empty state,
+	 * while the add form is open and while the shown row holds an edit. It is set true again after
+	 * an update, a confirmed cancel, Back from the add form or an edit put back.
 	 */
 	Boolean flag = true;
 	/**
@@ -232,12 +233,12 @@ public class MedicinesManager extends Activity {
 				        inputDatePrescribed = cursor.getString(4);
 				        inputDoctorName = cursor.getString(5);
 				        inputComments = cursor.getString(6);
-					    String temp = cursor.getString(0) + ";" +
-					                  inputName + ";" +
-				      		          inputStrength + ";" +
-					                  inputDosage + ";" +
-				      		          inputDatePrescribed + ";" +
-				      		          inputDoctorName + ";" +
+					    String temp = cursor.getString(0) + "\u001F" +
+					                  inputName + "\u001F" +
+				      		          inputStrength + "\u001F" +
+					                  inputDosage + "\u001F" +
+				      		          inputDatePrescribed + "\u001F" +
+				      		          inputDoctorName + "\u001F" +
 					                  inputComments;
 					    tempDBTable.add(temp);
 					} while (cursor.moveToNext());
@@ -284,7 +285,7 @@ public class MedicinesManager extends Activity {
 	    		// fires the text watchers, which compare the new text with dbRowForDisplay, so
 	    		// filling first would flip the buttons to Save and Cancel.
 	    		dbRowForDisplay = tempDBTable.get(currentCount).
-	    				            split(";");
+	    				            split("\u001F");
 	    		medicineDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 	    		name.setText(dbRowForDisplay[1]);
 	    		strength.setText(dbRowForDisplay[2]);
@@ -328,11 +329,11 @@ public class MedicinesManager extends Activity {
 					              inputStrength, inputDosage,
 					              inputDatePrescribed, inputDoctorName,
 					              inputComments);
-		    String temp = medicineDBRowId+";"+
-	    				  inputName + ";" +
-			      		  inputStrength + ";"+ 
-	    				  inputDosage + ";"+ 
-			      		  inputDatePrescribed + ";" + inputDoctorName + ";"
+		    String temp = medicineDBRowId+"\u001F"+
+	    				  inputName + "\u001F" +
+			      		  inputStrength + "\u001F"+ 
+	    				  inputDosage + "\u001F"+ 
+			      		  inputDatePrescribed + "\u001F" + inputDoctorName + "\u001F"
 	                      + inputComments;
 	        // Keeps the in-memory copy in step with the database, so swiping back to this row
 	        // shows the saved values without a reload.
@@ -451,15 +452,18 @@ public class MedicinesManager extends Activity {
 	    		 	// Opens the database for a row count on every keystroke. If the count query
 	    		 	// throws, this reads as non-empty.
 	    		 	if (isMedicineTableEmpty() == false) {
-						if (dbRowForDisplay[1].equals(s.toString())) {
+						if (dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						}else if (inputName.equals(s.toString())) {
+							flag = true;
+						}else if (inputName.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag = true;
 						}else  {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						} 
@@ -484,15 +488,18 @@ public class MedicinesManager extends Activity {
 	        public void onTextChanged(CharSequence s, int start, int before,int count) {
 	        	if ((isAddButtonClicked == false) && (isDeleteButtonClicked == false)) {
     		 	if (isMedicineTableEmpty() == false) {
-					if (dbRowForDisplay[2].equals(s.toString())) {
+					if (dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-					}else if (inputStrength.equals(s.toString())) {
+						flag = true;
+					}else if (inputStrength.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
+						flag = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
+						flag = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -516,15 +523,18 @@ public class MedicinesManager extends Activity {
 	        public void onTextChanged(CharSequence s, int start, int before,int count) {
 	        	if ((isAddButtonClicked == false) && (isDeleteButtonClicked == false)) {
     		 	if (isMedicineTableEmpty() == false) {
-					if (dbRowForDisplay[3].equals(s.toString())) {
+					if (dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-					}else if (inputDosage.equals(s.toString())) {
+						flag = true;
+					}else if (inputDosage.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
+						flag = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
+						flag = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -547,15 +557,18 @@ public class MedicinesManager extends Activity {
 	        public void onTextChanged(CharSequence s, int start, int before,int count) {
 	        	if ((isAddButtonClicked == false) && (isDeleteButtonClicked == false)) {
     		 	if (isMedicineTableEmpty() == false) {
-					if (dbRowForDisplay[4].equals(s.toString())) {
+					if (dbRowForDisplay[4].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-					}else if (inputDatePrescribed.equals(s.toString())) {
+						flag = true;
+					}else if (inputDatePrescribed.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
+						flag = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
+						flag = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -578,15 +591,18 @@ public class MedicinesManager extends Activity {
 	        public void onTextChanged(CharSequence s, int start, int before,int count) {
 	        	if ((isAddButtonClicked == false) && (isDeleteButtonClicked == false)) {
     		 	if (isMedicineTableEmpty() == false) {
-					if (dbRowForDisplay[5].equals(s.toString())) {
+					if (dbRowForDisplay[5].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-					}else if (inputDoctorName.equals(s.toString())) {
+						flag = true;
+					}else if (inputDoctorName.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
+						flag = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
+						flag = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -610,15 +626,18 @@ public class MedicinesManager extends Activity {
 	        public void onTextChanged(CharSequence s, int start, int before,int count) {
 	        	if ((isAddButtonClicked == false) && (isDeleteButtonClicked == false)) {
     		 	if (isMedicineTableEmpty() == false) {
-					if (dbRowForDisplay[6].equals(s.toString())) {
+					if (dbRowForDisplay[6].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-					}else if (inputComments.equals(s.toString())) {
+						flag = true;
+					}else if (inputComments.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
+						flag = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
+						flag = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -646,10 +665,11 @@ public class MedicinesManager extends Activity {
 			// state. Otherwise it closes the activity.
 			if (isAddButtonClicked ==true) {
 				isAddButtonClicked = false;
+				flag = true;
 				hideKeyBoard();
 		        if (isMedicineTableEmpty() == false) {
 			    	 dbRowForDisplay = tempDBTable.get(currentCount).
-	    				               split(";");
+	    				               split("\u001F");
 			    	 medicineDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 			    	 name.setText(dbRowForDisplay[1]);
 			    	 strength.setText(dbRowForDisplay[2]);
@@ -795,6 +815,8 @@ public class MedicinesManager extends Activity {
 							if(currentCount != 0)
 							 	--currentCount;
 							
+							// Set before the reload, so its setText calls restore Add and Delete.
+							isDeleteButtonClicked = true;
 							// Refreshes the list and count after removal. If no rows remain, it
 							// shows the empty state.
 							getDataFromDatabaseTable();
@@ -805,9 +827,6 @@ public class MedicinesManager extends Activity {
 						} finally {
 							if(dbAdapter != null)
 						    	dbAdapter.close();
-							// Set after the reload's setText calls, so only the next text change
-							// sees it.
-							isDeleteButtonClicked = true;
 							isAddButtonClicked = false;
 							dialog.cancel();
 						}
@@ -840,6 +859,7 @@ public class MedicinesManager extends Activity {
 						// Delete instead of Save and Cancel.
 						isDeleteButtonClicked =true;
 			            flag = true;
+						isAddButtonClicked = false;
 						dialog.cancel();
 			            hideKeyBoard();
 			            // Discards unsaved edits by refilling from tempDBTable, not from the
@@ -847,7 +867,7 @@ public class MedicinesManager extends Activity {
 			            if (isMedicineTableEmpty() == false) {
 			            	
 			            	 dbRowForDisplay = tempDBTable.get(currentCount).
-	    				    split(";");
+	    				    split("\u001F");
 			            	 medicineDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 			            	 name.setText(dbRowForDisplay[1]);
 			            	 strength.setText(dbRowForDisplay[2]);
@@ -898,4 +918,17 @@ public class MedicinesManager extends Activity {
             return true;
         }
     }
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(name.getText().toString()) || inputName.equals(name.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(strength.getText().toString()) || inputStrength.equals(strength.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(dosage.getText().toString()) || inputDosage.equals(dosage.getText().toString()))
+				|| !(dbRowForDisplay[4].equals(datePrescribed.getText().toString()) || inputDatePrescribed.equals(datePrescribed.getText().toString()))
+				|| !(dbRowForDisplay[5].equals(doctorName.getText().toString()) || inputDoctorName.equals(doctorName.getText().toString()))
+				|| !(dbRowForDisplay[6].equals(comments.getText().toString()) || inputComments.equals(comments.getText().toString()));
+	}
 }

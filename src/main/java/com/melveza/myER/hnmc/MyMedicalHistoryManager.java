@@ -65,8 +65,9 @@ public class MyMedicalHistoryManager extends Activity {
 	Dialog dialog;
 
 	/**
-	 * When false, swipes do not move between records; it is cleared while the table is empty and
-	 * while adding, and set again after a load, an update or a confirmed cancel.
+	 * When false, swipes do not move between records; it is cleared while the table is empty, while
+	 * adding and while the shown record holds an edit, and set again after a load, an update, a
+	 * confirmed cancel, Back from adding or an edit put back.
 	 */
 	Boolean flag = true;
 	GestureDetector editTextGestureDetector;
@@ -179,10 +180,10 @@ public class MyMedicalHistoryManager extends Activity {
 						inputEvent = cursor.getString(2);
 						inputComments = cursor.getString(3);
 
-						// Each cache entry is id;date;event;comments, and every place that shows a
-						// row reads it back with split(";") at indexes 0 to 3.
-						String temp = (cursor.getString(0)) + ";" + inputDate
-								+ ";" + inputEvent + ";" 
+						// Each cache entry is id, date, event and comments joined by U+001F, and every
+						// place that shows a row splits it on U+001F and reads indexes 0 to 3.
+						String temp = (cursor.getString(0)) + "\u001F" + inputDate
+								+ "\u001F" + inputEvent + "\u001F" 
 								+ inputComments;
 						tempDBTable.add(temp);
 					} while (cursor.moveToNext());
@@ -231,7 +232,7 @@ public class MyMedicalHistoryManager extends Activity {
 		if (tempDBTable != null) {
 			if (tempDBTable.size() > 0) {
 				totalCount = tempDBTable.size();
-				dbRowForDisplay = tempDBTable.get(currentCount).split(";");
+				dbRowForDisplay = tempDBTable.get(currentCount).split("\u001F");
 
 				// The row id comes from the first cache field and is kept for later update and
 				// delete calls.
@@ -277,7 +278,7 @@ public class MyMedicalHistoryManager extends Activity {
 					inputEvent, inputComments);
 
 			String temp = (myMedicalHistoryDBRowId)
-					+ ";" + inputDate + ";" + inputEvent + ";" + inputComments;
+					+ "\u001F" + inputDate + "\u001F" + inputEvent + "\u001F" + inputComments;
 			// The cache is updated in place so swiping back to this record shows the saved values
 			// without reloading the table.
 			tempDBTable.set(currentCount, temp);
@@ -503,19 +504,22 @@ public class MyMedicalHistoryManager extends Activity {
 						// dbRowForDisplay holds the row as loaded, while inputDate holds the last
 						// loaded or saved value; after an update only the second matches the
 						// field, so both are checked before the text counts as changed.
-						if (dbRowForDisplay[1].equals(s.toString())) {
+						if (dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputDate.equals(s.toString())){
+							flag=true;
+						} else if(inputDate.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -563,19 +567,22 @@ public class MyMedicalHistoryManager extends Activity {
 				if(!isAddButtonClicked && !isDeleteButtonClicked){
 					if (!isMyMedicalHistoryTableEmpty()) {
 
-						if (dbRowForDisplay[2].equals(s.toString())) {
+						if (dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputEvent.equals(s.toString())){
+							flag=true;
+						} else if(inputEvent.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -620,19 +627,22 @@ public class MyMedicalHistoryManager extends Activity {
 				if(!isAddButtonClicked && !isDeleteButtonClicked){
 					if (!isMyMedicalHistoryTableEmpty()) {
 
-						if (dbRowForDisplay[3].equals(s.toString())) {
+						if (dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-						} else if(inputComments.equals(s.toString())){
+							flag=true;
+						} else if(inputComments.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
+							flag=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
+							flag=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -780,12 +790,13 @@ public class MyMedicalHistoryManager extends Activity {
 			if(isAddButtonClicked) {
 
 				isAddButtonClicked = false;
+				flag=true;
 				hideKeyBoard();
 
 				if (!isMyMedicalHistoryTableEmpty()) {
 
 					// The record comes from the cache at currentCount, not from the database.
-					dbRowForDisplay = (tempDBTable.get(currentCount)).split(";");
+					dbRowForDisplay = (tempDBTable.get(currentCount)).split("\u001F");
 					myMedicalHistoryDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 
 					date.setText(dbRowForDisplay[1]);
@@ -864,6 +875,9 @@ public class MyMedicalHistoryManager extends Activity {
 								if (currentCount != 0) {
 									currentCount--;
 								}
+								// Set before the reload, so its text changes reset the labels to
+								// Add/Delete instead of comparing against the row.
+								isDeleteButtonClicked=true;
 								getDataFromDatabaseTable();
 							} catch (SQLException e) {
 								Log.d("inside DeleteButtonClickListener ", "SQL exception");
@@ -873,9 +887,6 @@ public class MyMedicalHistoryManager extends Activity {
 								if (dbAdapter != null)
 									dbAdapter.close();
 								
-								// These are set after the reload, so the next text change resets
-								// the labels to Add/Delete instead of comparing against the row.
-								isDeleteButtonClicked=true;
 								isAddButtonClicked=false;
 								
 								dialog.cancel();
@@ -918,6 +929,7 @@ public class MyMedicalHistoryManager extends Activity {
 							// setText calls reset the labels.
 							isDeleteButtonClicked=true;
 							flag=true;
+							isAddButtonClicked=false;
 
 							dialog.cancel();
 							hideKeyBoard();
@@ -926,7 +938,7 @@ public class MyMedicalHistoryManager extends Activity {
 							// empty state is shown.
 							if (!isMyMedicalHistoryTableEmpty()) {
 									
-								dbRowForDisplay = (tempDBTable.get(currentCount)).split(";");
+								dbRowForDisplay = (tempDBTable.get(currentCount)).split("\u001F");
 																
 								myMedicalHistoryDBRowId = Integer.parseInt(dbRowForDisplay[0]);
 
@@ -989,5 +1001,15 @@ public class MyMedicalHistoryManager extends Activity {
 			}
 			return true;
 		}
+	}
+
+	/**
+	 * True while a field differs from both the shown row and the last loaded or saved value, so
+	 * putting one field back does not hide an edit in another.
+	 */
+	boolean isShownRowEdited() {
+		return !(dbRowForDisplay[1].equals(date.getText().toString()) || inputDate.equals(date.getText().toString()))
+				|| !(dbRowForDisplay[2].equals(event.getText().toString()) || inputEvent.equals(event.getText().toString()))
+				|| !(dbRowForDisplay[3].equals(comments.getText().toString()) || inputComments.equals(comments.getText().toString()));
 	}
 }

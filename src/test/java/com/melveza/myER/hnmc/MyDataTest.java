@@ -57,7 +57,6 @@ public class MyDataTest {
 			DBAdapter::getAllEmergencyContacts, DBAdapter::getAllImportantContacts, DBAdapter::getAllPhysicianContacts,
 			DBAdapter::getAllMedicines, DBAdapter::getAllInsuranceNumbers, DBAdapter::getAllAllergies,
 			DBAdapter::getAllMyMedicalHistory, DBAdapter::getAllFamilyMedicalHistory);
-	static final int[] TILES = {0, 1, 2, 4};
 
 	// Job 11
 	@Test
@@ -182,7 +181,7 @@ public class MyDataTest {
 	/** Add, then Cancel and Yes with a row stored, leaves add mode: an edit updates the row and Back closes. */
 	@Test
 	public void cancelYesOnAnAddLeavesAddMode() {
-		for (int tile : TILES) {
+		for (int tile = 0; tile < SCREENS.length; tile++) {
 			Activity a = open(tile);
 			String row = add(a, FIELDS[tile], "a");
 			a.findViewById(R.id.addButton).performClick();
@@ -199,7 +198,7 @@ public class MyDataTest {
 	/** Back from Add lets swipes move again; an open edit holds them until it is saved or cancelled. */
 	@Test
 	public void swipesStopOnlyWhileAnEditIsOpen() {
-		for (int tile : TILES) {
+		for (int tile = 0; tile < SCREENS.length; tile++) {
 			Activity a = open(tile);
 			add(a, FIELDS[tile], "a");
 			add(a, FIELDS[tile], "b");
@@ -215,9 +214,22 @@ public class MyDataTest {
 		}
 	}
 
+	/** Putting one field back keeps Save while another field still holds an edit. */
+	@Test
+	public void puttingOneFieldBackKeepsAnotherFieldsEdit() {
+		for (int tile : new int[] {3, 5, 6, 7}) {
+			Activity a = open(tile);
+			add(a, FIELDS[tile], "a");
+			((TextView) a.findViewById(FIELDS[tile][1])).setText("z");
+			((TextView) a.findViewById(FIELDS[tile][0])).setText("q");
+			((TextView) a.findViewById(FIELDS[tile][0])).setText("a0");
+			assertEquals(SCREENS[tile].getSimpleName(), "Save Cancel", buttons(a));
+		}
+	}
+
 	@Test
 	public void fieldsMayHoldSemicolons() {
-		for (int tile : TILES) {
+		for (int tile = 0; tile < SCREENS.length; tile++) {
 			Activity a = open(tile);
 			add(a, FIELDS[tile], "x;y");
 			assertEquals(SCREENS[tile].getSimpleName(), "x;y0", text(a.findViewById(FIELDS[tile][0])));
