@@ -38,14 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyDataTest {
 
-	/** The My Data grid's tiles in order, with each screen's fields. */
+	/** The My Data grid's tiles in order. */
 	static final Class<?>[] SCREENS = {EmergencyContactsManager.class, ImportantContactsManager.class,
 			PhysicianContactsManager.class, MedicinesManager.class, InsuranceNumbersManager.class,
 			AllergiesManager.class, MyMedicalHistoryManager.class, FamilyMedicalHistoryManager.class};
 	static final int[] CONTACT = {R.id.nameEditText, R.id.relationshipEditText, R.id.numberEditText};
 	static final int[] PHYSICIAN = {R.id.nameEditText, R.id.specialityEditText, R.id.addressEditText,
 			R.id.numberEditText};
-	/** Each tile's fields and rows, for the rules every record screen keeps. */
+	/** Each tile's fields and rows. */
 	static final int[][] FIELDS = {CONTACT, CONTACT, PHYSICIAN, {R.id.nameEditText, R.id.strengthEditText,
 			R.id.dosageEditText, R.id.date_prescribedEditText, R.id.doctor_nameEditText, R.id.commentsEditText},
 			{R.id.providerEditText, R.id.memberIdEditText, R.id.groupNumberEditText, R.id.notesEditText},
@@ -90,30 +90,19 @@ public class MyDataTest {
 	}
 
 	// Jobs 12 to 19
-	@Test public void emergencyContacts() { record(0, DBAdapter::getAllEmergencyContacts, CONTACT); }
-	@Test public void importantContacts() { record(1, DBAdapter::getAllImportantContacts, CONTACT); }
-	@Test public void physicianContacts() { record(2, DBAdapter::getAllPhysicianContacts, PHYSICIAN); }
-	@Test public void medicines() {
-		record(3, DBAdapter::getAllMedicines, R.id.nameEditText, R.id.strengthEditText, R.id.dosageEditText,
-				R.id.date_prescribedEditText, R.id.doctor_nameEditText, R.id.commentsEditText);
-	}
-	@Test public void insuranceNumbers() {
-		record(4, DBAdapter::getAllInsuranceNumbers, R.id.providerEditText, R.id.memberIdEditText,
-				R.id.groupNumberEditText, R.id.notesEditText);
-	}
-	@Test public void allergies() {
-		record(5, DBAdapter::getAllAllergies, R.id.allergicToEditText, R.id.symptomsEditText, R.id.remediesEditText);
-	}
-	@Test public void myMedicalHistory() {
-		record(6, DBAdapter::getAllMyMedicalHistory, R.id.dateEditText, R.id.eventEditText, R.id.commentsEditText);
-	}
-	@Test public void familyMedicalHistory() {
-		record(7, DBAdapter::getAllFamilyMedicalHistory, R.id.familyMemberNameEditText, R.id.relationshipEditText,
-				R.id.dateEditText, R.id.event_diagnosisEditText, R.id.commentsEditText);
-	}
+	@Test public void emergencyContacts() { record(0); }
+	@Test public void importantContacts() { record(1); }
+	@Test public void physicianContacts() { record(2); }
+	@Test public void medicines() { record(3); }
+	@Test public void insuranceNumbers() { record(4); }
+	@Test public void allergies() { record(5); }
+	@Test public void myMedicalHistory() { record(6); }
+	@Test public void familyMedicalHistory() { record(7); }
 
 	/** Empty, add two rows (last field left empty), swipe back and forth (both wrap), edit and save, delete. */
-	static void record(int tile, Function<DBAdapter, Cursor> all, int... fields) {
+	static void record(int tile) {
+		int[] fields = FIELDS[tile];
+		Function<DBAdapter, Cursor> all = ALL.get(tile);
 		Activity a = open(tile);
 		assertEquals("0 of 0", text(a.findViewById(R.id.countTextView)));
 		String first = add(a, fields, "a"), second = add(a, fields, "b");
