@@ -84,7 +84,7 @@ public class MapLibrary implements MapPointsInterface, CurrentLocationInterface 
 		if (checkNetworkStatus(mActivity)) {
 			directionsAsyncTask = new DirectionAsyncTask();
 			// The task reports back through onPointsFetched or onPointsFailed.
-			directionsAsyncTask.delegate = MapLibrary.this;
+			directionsAsyncTask.delegate = this;
 			directionsAsyncTask
 					.execute(new String[] { mFromAddress, mToAddress });
 		} else {
@@ -146,7 +146,7 @@ public class MapLibrary implements MapPointsInterface, CurrentLocationInterface 
 	 *            color of polyline
 	 * @param pWidth
 	 *            width of polyline
-	 * @param pDrawablev4
+	 * @param pDrawableSource
 	 *            pass the icon which you want to show as source icon
 	 * @param pDrawableDestination
 	 *            pass the icon which you want to show as destination icon
@@ -157,7 +157,7 @@ public class MapLibrary implements MapPointsInterface, CurrentLocationInterface 
 	 */
 	public void drawPolyline(SupportGoogleMap pMap,
 			List<LatLng> pPolylinePositionlist, int pColor, int pWidth,
-			Bitmap pDrawablev4, Bitmap pDrawableDestination, String pFromAddress,
+			Bitmap pDrawableSource, Bitmap pDrawableDestination, String pFromAddress,
 			String pToAddress) {
 
 		// Removes all earlier markers and lines, so only this route stays on the map.
@@ -175,7 +175,7 @@ public class MapLibrary implements MapPointsInterface, CurrentLocationInterface 
 
 		// Add Source marker
 		drawMarker(pMap, pPolylinePositionlist.get(0), pFromAddress, "", 7,
-				pDrawablev4, false);
+				pDrawableSource, false);
 
 		// Add Destination marker
 		drawMarker(pMap, pPolylinePositionlist.get(pPolylinePositionlist.size() - 1), pToAddress, "",

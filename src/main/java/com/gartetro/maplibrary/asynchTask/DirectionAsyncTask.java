@@ -73,7 +73,7 @@ public class DirectionAsyncTask extends AsyncTask<String, Void, Boolean> {
 			URL mURL = new URL(pURL);
 			URLConnection mConn = mURL.openConnection();
 			// Both timeouts are 10 seconds.
-			mConn.setReadTimeout(10000);
+			mConn.setReadTimeout(Utility.ReadTimeOut);
 			mConn.setConnectTimeout(10000);
 			BufferedReader mBufferReader = new BufferedReader(
 					new InputStreamReader(mConn.getInputStream()));
@@ -94,52 +94,48 @@ public class DirectionAsyncTask extends AsyncTask<String, Void, Boolean> {
 
 			// Any other status returns false. The status is already stored in the model.
 			if (mStatus.equals("OK")) {
-				JSONArray mJsonRoutes = new JSONArray();
-				mJsonRoutes = mJsonObject.getJSONArray("routes");
+				JSONArray mJsonRoutes = mJsonObject.getJSONArray("routes");
 
-				JSONObject mJsonLegs = new JSONObject();
 				// Only the first route and its first leg are read.
-				mJsonLegs = mJsonRoutes.getJSONObject(0);
+				JSONObject mJsonRoute = mJsonRoutes.getJSONObject(0);
 
-				JSONArray mJSonArrayLegs = mJsonLegs.getJSONArray("legs");
+				JSONArray mJsonLegs = mJsonRoute.getJSONArray("legs");
 
-				JSONObject mJSonObject = mJSonArrayLegs.getJSONObject(0);
-				String mDistance = mJSonObject.getJSONObject("distance")
+				JSONObject mJsonLeg = mJsonLegs.getJSONObject(0);
+				String mDistance = mJsonLeg.getJSONObject("distance")
 						.getString("text");
 				MapLibrary.directionModel.setDistance(mDistance);
 
-				String mDuration = mJSonObject.getJSONObject("duration")
+				String mDuration = mJsonLeg.getJSONObject("duration")
 						.getString("text");
 				MapLibrary.directionModel.setDuration(mDuration);
 
-				String mEndAddress = mJSonObject.getString("end_address");
+				String mEndAddress = mJsonLeg.getString("end_address");
 				MapLibrary.directionModel.setEndAddress(mEndAddress);
 
-				String mStartAddress = mJSonObject.getString("start_address");
+				String mStartAddress = mJsonLeg.getString("start_address");
 				MapLibrary.directionModel.setStartAddress(mStartAddress);
 
-				String mStartLatitude = mJSonObject
+				String mStartLatitude = mJsonLeg
 						.getJSONObject("start_location").getString("lat");
 				MapLibrary.directionModel.setStartLatitude(mStartLatitude);
 
-				String mStartLongitude = mJSonObject
+				String mStartLongitude = mJsonLeg
 						.getJSONObject("start_location").getString("lng");
 				MapLibrary.directionModel.setStartLongitude(mStartLongitude);
 
-				String mEndLatitude = mJSonObject
+				String mEndLatitude = mJsonLeg
 						.getJSONObject("end_location").getString("lat");
 				MapLibrary.directionModel.setEndLatitude(mEndLatitude);
 
-				String mEndLongitude = mJSonObject
+				String mEndLongitude = mJsonLeg
 						.getJSONObject("end_location").getString("lng");
 				MapLibrary.directionModel.setEndLongitude(mEndLongitude);
 
-				JSONArray mJsonSteps = new JSONArray();
-				mJsonSteps = mJSonObject.getJSONArray("steps");
+				JSONArray mJsonSteps = mJsonLeg.getJSONArray("steps");
 
 				for (int i = 0; i < mJsonSteps.length(); i++) {
-					JSONObject mJsonStepsObject = new JSONObject();
-					mJsonStepsObject = mJsonSteps.getJSONObject(i);
+					JSONObject mJsonStepsObject = mJsonSteps.getJSONObject(i);
 
 					String mStepDistance = mJsonStepsObject
 							.getJSONObject("distance").getString("text");

@@ -27,7 +27,7 @@ public class PointsAsyncTask extends AsyncTask<String, Void, Boolean> {
 	/**
 	 * Tooltip text that marks a zero-length route. It is compared after trimming.
 	 */
-	private final String JSON_STATUS = "(0.0 km / 0 secs)";
+	private final String EMPTY_ROUTE_TOOLTIP = "(0.0 km / 0 secs)";
 	private String TAG="PointsAsyncTask";
 
 	@Override
@@ -90,7 +90,7 @@ public class PointsAsyncTask extends AsyncTask<String, Void, Boolean> {
 					JSONObject jobject = new JSONObject(response);
 
 					// An empty route means no points were found
-					if (jobject.getString("tooltipHtml").trim().equals(JSON_STATUS)) {
+					if (jobject.getString("tooltipHtml").trim().equals(EMPTY_ROUTE_TOOLTIP)) {
 						return mResult;
 					}
 

@@ -39,12 +39,12 @@ public class CurrentLocation {
 	/**
 	 * Instantiates a new current location.
 	 *
-	 * @param mContext the m context
+	 * @param activity the activity
 	 * @param getDirectionFlag the get direction flag
 	 * @param address the address
 	 */
-	public CurrentLocation(Activity mContext, boolean getDirectionFlag,String address) {
-		mActivity=mContext;
+	public CurrentLocation(Activity activity, boolean getDirectionFlag,String address) {
+		mActivity=activity;
 		getDirection=getDirectionFlag;
 		toAddress=address;
 	}
@@ -61,11 +61,10 @@ public class CurrentLocation {
 		try{
 			WifiManager wm = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
 			if(wm.isWifiEnabled()){
-				boolean b=isWifiLocationEnabled();
-				if(b){
+				if(isWifiLocationEnabled()){
 					// Reset before each run so the first fix of this run is delivered.
 					receivedLocation=false;
-					startLocating_user();
+					startLocatingUser();
 				}
 				else{
 					getLocationFromGps();
@@ -130,7 +129,7 @@ public class CurrentLocation {
 		if(gps_enabled) //if gps is enabled
 		{
 			receivedLocation=false;
-			startLocating_user();
+			startLocatingUser();
 		}
 		else   // if gps is disabled
 		{
@@ -146,7 +145,7 @@ public class CurrentLocation {
 	/*
 	 * Start locating user and get result.
 	 */
-	private void  startLocating_user(){
+	private void  startLocatingUser(){
 		GPSClass.LocationResult locationResult = new GPSClass.LocationResult(){
 			@Override
 			public void gotLocation(Location location){

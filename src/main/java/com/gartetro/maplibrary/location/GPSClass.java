@@ -26,14 +26,14 @@ public class GPSClass {
 	/** The network_enabled. */
 	boolean network_enabled=false;
 	
-	/** The timer1. */
-	Timer timer1;
+	/** The timer. */
+	Timer timer;
 	
 	/** The m handler. */
 	Handler mHandler = new Handler();
 	
-	/** The flag. */
-	private boolean flag=true;
+	/** True until the fallback first runs. */
+	private boolean isFirstRun=true;
 
 	/**
 	 * Gets the location.
@@ -66,13 +66,13 @@ public class GPSClass {
 				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
 		}
 		
-		timer1=new Timer();
-		// flag is true only until updateView first runs. That run, 100 ms later, reposts itself
-		// for 20000 ms and clears flag. The second run cancels the timer, removes both listeners
-		// and reports the newest last-known fix.
-		if (flag) {
-			mHandler.removeCallbacks(updateView);
-			mHandler.postDelayed(updateView, 100);
+		timer=new Timer();
+		// isFirstRun is true only until fallback first runs. That run, 100 ms later, reposts
+		// itself for 20000 ms and clears isFirstRun. The second run cancels the timer, removes both
+		// listeners and reports the newest last-known fix.
+		if (isFirstRun) {
+			mHandler.removeCallbacks(fallback);
+			mHandler.postDelayed(fallback, 100);
 		}
 		
 		return true;
@@ -83,7 +83,7 @@ public class GPSClass {
 		// The first fix from either provider removes both listeners, so this request sends no more
 		// live fixes. The delayed fallback can still report.
 		public void onLocationChanged(Location location) {
-			timer1.cancel();
+			timer.cancel();
 			locationResult.gotLocation(location);
 			lm.removeUpdates(this);
 			lm.removeUpdates(locationListenerNetwork);
@@ -96,7 +96,7 @@ public class GPSClass {
 	/** The location listener network. */
 	LocationListener locationListenerNetwork = new LocationListener() {
 		public void onLocationChanged(Location location) {
-			timer1.cancel();
+			timer.cancel();
 			locationResult.gotLocation(location);
 			lm.removeUpdates(this);
 			lm.removeUpdates(locationListenerGps);
@@ -119,13 +119,13 @@ public class GPSClass {
 		public abstract void gotLocation(Location location);
 	}
 
-	/** The update view. */
-	private Runnable updateView = new Runnable() {
+	/** The fallback that reports the newest last-known fix. */
+	private Runnable fallback = new Runnable() {
 		@Override
 		public void run() {
 
-			if (!flag) {
-				timer1.cancel();
+			if (!isFirstRun) {
+				timer.cancel();
 				lm.removeUpdates(locationListenerGps);
 				lm.removeUpdates(locationListenerNetwork);
 
@@ -158,10 +158,10 @@ public class GPSClass {
 				// then gets null.
 				locationResult.gotLocation(null);
 			}
-			if (flag)
+			if (isFirstRun)
 				mHandler.postDelayed(this, 20000);
 
-			flag = false;
+			isFirstRun = false;
 		}
 	};
 	
@@ -169,8 +169,8 @@ public class GPSClass {
 	 * Cancel timer.
 	 */
 	public void cancelTimer(){
-		// Removes both listeners but leaves any posted updateView run in place.
-		timer1.cancel();
+		// Removes both listeners but leaves any posted fallback run in place.
+		timer.cancel();
 		lm.removeUpdates(locationListenerGps);
 		lm.removeUpdates(locationListenerNetwork);
 	}

@@ -50,7 +50,7 @@ public class DirectionModel {
 	private ArrayList<String> durationArray=new ArrayList<String>();
 	
 	/** The polyline array list. */
-	private List<LatLng> polyz;
+	private List<LatLng> polyline;
 	
 	/**
 	 * Gets the url.
@@ -175,11 +175,11 @@ public class DirectionModel {
 	/**
 	 * Sets the start latitude.
 	 *
-	 * @param startaddress the new start latitude
+	 * @param startlatitude the new start latitude
 	 */
-	public void setStartLatitude(String startaddress){
+	public void setStartLatitude(String startlatitude){
 		// Latitude and longitude are kept as text and are never parsed or range-checked here.
-		StartLatitude=startaddress;
+		StartLatitude=startlatitude;
 	}
 	
 	/**
@@ -194,10 +194,10 @@ public class DirectionModel {
 	/**
 	 * Sets the start longitude.
 	 *
-	 * @param startaddress the new start longitude
+	 * @param startlongitude the new start longitude
 	 */
-	public void setStartLongitude(String startaddress){
-		StartLongitude=startaddress;
+	public void setStartLongitude(String startlongitude){
+		StartLongitude=startlongitude;
 	}
 	
 	/**
@@ -212,10 +212,10 @@ public class DirectionModel {
 	/**
 	 * Sets the end latitude.
 	 *
-	 * @param startaddress the new end latitude
+	 * @param endlatitude the new end latitude
 	 */
-	public void setEndLatitude(String startaddress){
-		EndLatitude=startaddress;
+	public void setEndLatitude(String endlatitude){
+		EndLatitude=endlatitude;
 	}
 	
 	/**
@@ -303,7 +303,7 @@ public class DirectionModel {
 	 */
 	public List<LatLng> getPolyline() {
         // Null until setPolyline is called; the list passed there is kept by reference.
-        return polyz;
+        return polyline;
     }
 	
 	/**
@@ -312,6 +312,6 @@ public class DirectionModel {
 	 * @param data the new polyline
 	 */
 	public void setPolyline(List<LatLng> data) {
-        polyz = data;
+        polyline = data;
     }
 }
