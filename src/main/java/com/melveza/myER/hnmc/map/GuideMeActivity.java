@@ -90,12 +90,12 @@ public class GuideMeActivity extends FragmentActivity implements MapLibraryInter
 			MapLibrary.delegate = this;
 			maplibrary.findUserLocation(this, true, latitude + ", " + longitude);
 
-			Bitmap bm_from = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
+			Bitmap hospitalIcon = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
 
 			// Non-numeric coordinates make Double.valueOf throw here. The catch below swallows it,
 			// so no hospital marker is drawn.
 			LatLng location = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-			maplibrary.drawMarker(mGoogleMap, location, hospitalname, "", 12, bm_from, true);
+			maplibrary.drawMarker(mGoogleMap, location, hospitalname, "", 12, hospitalIcon, true);
 
 		} catch (Exception e) {
 		}
@@ -148,10 +148,10 @@ public class GuideMeActivity extends FragmentActivity implements MapLibraryInter
 
 
 		try {
-			Bitmap bm_from = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
-			Bitmap bm_to = BitmapFactory.decodeResource(getResources(), R.drawable.gpin);
+			Bitmap hospitalIcon = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
+			Bitmap startIcon = BitmapFactory.decodeResource(getResources(), R.drawable.gpin);
 
-			maplibrary.drawPolyline(mGoogleMap, directionmodel.getPolyline(), Color.BLUE, 4, bm_to, bm_from, directionmodel.getStartAddress(), hospitalname);
+			maplibrary.drawPolyline(mGoogleMap, directionmodel.getPolyline(), Color.BLUE, 4, startIcon, hospitalIcon, directionmodel.getStartAddress(), hospitalname);
 
 			mProgressBar.setVisibility(View.GONE);
 
@@ -175,9 +175,9 @@ public class GuideMeActivity extends FragmentActivity implements MapLibraryInter
 	public void failedDirection() {
 		try {
 			directionURL = "";
-			Bitmap bm_from = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
+			Bitmap hospitalIcon = BitmapFactory.decodeResource(getResources(), R.drawable.to_map);
 			LatLng location = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-			maplibrary.drawMarker(mGoogleMap, location, hospitalname, "", 12, bm_from, true);
+			maplibrary.drawMarker(mGoogleMap, location, hospitalname, "", 12, hospitalIcon, true);
 
 			showDialog_singlebutton("Failed to get driving direction");
 		} catch (Exception e) {
@@ -208,9 +208,9 @@ public class GuideMeActivity extends FragmentActivity implements MapLibraryInter
 	/**
 	 * Also hides the spinner, so every error callback ends the loading state.
 	 */
-	private void showDialog_singlebutton(final String Message) {
+	private void showDialog_singlebutton(final String message) {
 
-		AlertDialogFragment newFragment = AlertDialogFragment.newInstance(Message);
+		AlertDialogFragment newFragment = AlertDialogFragment.newInstance(message);
 		newFragment.show(getSupportFragmentManager(), "dialog");
 		mProgressBar.setVisibility(View.GONE);
 	}

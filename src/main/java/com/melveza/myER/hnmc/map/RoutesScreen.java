@@ -61,7 +61,7 @@ public class RoutesScreen extends FragmentActivity {
 		distance = new ArrayList<String>();
 
 		if (isNetworkAvailable()) {
-			new AsynchRss().execute();
+			new RouteTask().execute();
 		} else {
 			showDialog_singlebutton("Network Unavailable");
 		}
@@ -96,9 +96,9 @@ public class RoutesScreen extends FragmentActivity {
 		return false;
 	}
 
-	private void showDialog_singlebutton(final String Message) {
+	private void showDialog_singlebutton(final String message) {
 
-		AlertDialogFragment newFragment = AlertDialogFragment.newInstance(Message);
+		AlertDialogFragment newFragment = AlertDialogFragment.newInstance(message);
 		newFragment.show(getSupportFragmentManager(), "dialog");
 		
 	}
@@ -117,7 +117,7 @@ public class RoutesScreen extends FragmentActivity {
 		routeDescription.setText(Html.fromHtml(add[0]));
 		totalDistance.setText(add[1]);
 
-		TableLayout departmentTable = (TableLayout) findViewById(R.id.android_list);
+		TableLayout stepsTable = (TableLayout) findViewById(R.id.android_list);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// directions and distance are filled in the same loop, so the same index refers to the
@@ -125,27 +125,27 @@ public class RoutesScreen extends FragmentActivity {
 		for (int idx = 0; idx < directions.size(); idx++) {
 			View row = inflater.inflate(R.layout.dept_contact_row, null);
 			
-			TextView rowItem1 = (TextView) row.findViewById(R.id.name);
+			TextView stepText = (TextView) row.findViewById(R.id.name);
 
-			rowItem1.setTextSize(15);
+			stepText.setTextSize(15);
 			
 			
-			rowItem1.setText(Html.fromHtml(directions.get(idx)));
+			stepText.setText(Html.fromHtml(directions.get(idx)));
 
 
-			TextView rowItem2 = (TextView) row.findViewById(R.id.number);
-			rowItem2.setTextSize(15);
-			rowItem2.setText(Html.fromHtml(distance.get(idx)));
+			TextView distanceText = (TextView) row.findViewById(R.id.number);
+			distanceText.setTextSize(15);
+			distanceText.setText(Html.fromHtml(distance.get(idx)));
 			
 			View line =  new View(getApplicationContext());
 			line.setBackgroundColor(Color.GRAY);
 			line.setMinimumHeight(2);
 			
-			departmentTable.addView(row,new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+			stepsTable.addView(row,new TableLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 			
 			// separator between rows, not after the last one
 			if(idx != (directions.size()-1)){
-				departmentTable.addView(line);
+				stepsTable.addView(line);
 			}
 				
 		}
@@ -217,11 +217,10 @@ public class RoutesScreen extends FragmentActivity {
 	 * Fetches and parses off the UI thread. Results go into the activity's fields, and the return
 	 * value is always null.
 	 */
-	class AsynchRss extends AsyncTask<String, Void, String> {
+	class RouteTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... arg0) {
 			InputStream is = getConnection(directionsUrl);
-			String return_v = null;
 			// a failed connection yields no stream; treat it as an empty response
 			String res = is == null ? "" : convertStreamToString(is);
 			try {
@@ -267,7 +266,7 @@ public class RoutesScreen extends FragmentActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return return_v;
+			return null;
 		}
 
 		@Override
@@ -283,7 +282,7 @@ public class RoutesScreen extends FragmentActivity {
 				else
 				{
 					// mCtx is this activity, so the cast always succeeds.
-					_show_loadedLinearLayout((Activity) mCtx);
+					showLoadedLinearLayout((Activity) mCtx);
 					showDisplay();
 				}
 			}catch(Exception e){}
@@ -296,7 +295,7 @@ public class RoutesScreen extends FragmentActivity {
 	/**
 	 * Swaps the loading indicator for the loaded layout.
 	 */
-	public void _show_loadedLinearLayout(Activity parent) {
+	public void showLoadedLinearLayout(Activity parent) {
 		rel.setVisibility(View.VISIBLE);
 		((ProgressBar) parent.findViewById(R.id.progress_loading)).setVisibility(View.GONE);
 	}
