@@ -37,7 +37,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 	 * both arrays by grid position, so they must have the same length and order.
 	 */
 	public static String[] features;
-	public static String[] myDataImages;
+	public static String[] featureImages;
 	private static final String TAG= "HospitalFeaturesControllerActivity";
 	Intent myData;
 	Dialog dialog;
@@ -62,7 +62,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 		disclaimerFileLocation = getFilesDir()+"/THC_Disclaimer.txt";
 		
 		features = ((GlobalDataManager)this.getApplication()).getGlobalHospitalFeatures();  
-		myDataImages = ((GlobalDataManager)this.getApplication()).getGlobalHospitalFeatureImages();
+		featureImages = ((GlobalDataManager)this.getApplication()).getGlobalHospitalFeatureImages();
 		GridView gridview = (GridView) findViewById(R.id.my_data_features_gridview);
 		gridview.setAdapter(new ImageAdapter(this));   
 		
@@ -89,11 +89,11 @@ public class HospitalFeaturesControllerActivity extends Activity {
 				
 		
 		backBtn = (Button)findViewById(R.id.MyDataBackButton); 
-		// 4 is View.INVISIBLE, which keeps the button's layout space. 0 is View.VISIBLE, used only
-		// when the group holds more than one hospital.
-		backBtn.setVisibility(4);
+		// INVISIBLE keeps the button's layout space. It is shown only when the group holds more
+		// than one hospital.
+		backBtn.setVisibility(View.INVISIBLE);
 		if(((GlobalDataManager) this.getApplication()).getGlobalHospitalGroup().getNumberOfHospital() > SINGLE_HOSPITAL){
-			backBtn.setVisibility(0);  															
+			backBtn.setVisibility(View.VISIBLE);  															
 			backBtn.setOnClickListener(new BackButtonClickListener());   
 		}
 		
@@ -101,7 +101,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-				// The tag comes from myDataImages in getView, so these comparisons must match
+				// The tag comes from featureImages in getView, so these comparisons must match
 				// those keys exactly. A key with no match is only logged.
 				String tag = (String) v.getTag();
 				Intent intent = null;
@@ -157,8 +157,8 @@ public class HospitalFeaturesControllerActivity extends Activity {
 						intent = new Intent(getApplicationContext(), GuideMeActivity.class);
 
 						// The coordinates are passed as strings, not doubles.
-						intent.putExtra("latitude", String.valueOf(30.020736));   
-						intent.putExtra("longitude", String.valueOf(-95.44274));
+						intent.putExtra("latitude", String.valueOf(Constants.TOLATITUDE));   
+						intent.putExtra("longitude", String.valueOf(Constants.TOLONGITUDE));
 						intent.putExtra("HOSPITAL_NAME", getResources().getString(R.string.dest_ballon_text));
 						intent.putExtra("title", tag);       
 						startActivity(intent);  
@@ -199,7 +199,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 					// The intent is kept in a field because checkDisclaimer may start it later,
 					// from the dialog's Agreed button.
 					myData = new Intent(getApplicationContext(), MyDataManager.class);    	
-					myData.putExtra("image", myDataImages[position]);       
+					myData.putExtra("image", featureImages[position]);       
 					myData.putExtra("title", tag);
 					checkDisclaimer(); 
 				}   
@@ -300,7 +300,7 @@ public class HospitalFeaturesControllerActivity extends Activity {
 
 
 	/**
-	 * Builds each tile from features, which gives the label, and myDataImages, which gives the tag
+	 * Builds each tile from features, which gives the label, and featureImages, which gives the tag
 	 * and icon, at the same position.
 	 */
 	public class ImageAdapter extends BaseAdapter {
@@ -324,17 +324,17 @@ public class HospitalFeaturesControllerActivity extends Activity {
  
 		// inflate a grid item with the feature's text and icon
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LayoutInflater Inflator = getLayoutInflater();
+			LayoutInflater inflater = getLayoutInflater();
 			// A new view is inflated on every call and convertView is not reused.
-			View gridItem = Inflator.inflate(R.layout.image_icons, null);
+			View gridItem = inflater.inflate(R.layout.image_icons, null);
 				
 			TextView hospitalFeatureText = (TextView) gridItem.findViewById(R.id.icon_text);
 			hospitalFeatureText.setText(features[position]);
-			gridItem.setTag(myDataImages[position]);
+			gridItem.setTag(featureImages[position]);
  
 			ImageView hospitalFeatureImage = (ImageView) gridItem.findViewById(R.id.icon_image);
 			
-			String imageName = myDataImages[position];
+			String imageName = featureImages[position];
 			
 			// A key with no match keeps the layout's default image but still gets its label and
 			// tag.

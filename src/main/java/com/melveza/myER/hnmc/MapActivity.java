@@ -3,6 +3,7 @@ package com.melveza.myER.hnmc;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,9 +86,9 @@ public class MapActivity extends Activity
 		//for the text that accompanies the image.
 		TextView textWithMap = (TextView) findViewById(R.id.textWithMap);
 		textWithMap.setText(getString(R.string.map_text));
-		// Color 0 is fully transparent, so the layout background shows through both views.
-		textWithMap.setBackgroundColor(0);
-		webview.setBackgroundColor(0);
+		// Transparent, so the layout background shows through both views.
+		textWithMap.setBackgroundColor(Color.TRANSPARENT);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.loadDataWithBaseURL("fake://not/needed", html, "text/html", "utf-8", ""); 
 	}
 	@Override

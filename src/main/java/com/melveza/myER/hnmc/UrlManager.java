@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -222,9 +223,8 @@ public class UrlManager extends Activity {
 		footer.setVisibility(View.GONE);
 		url = "file:///android_asset/firstaid.html";
 
-		// Colour 0 is fully transparent, so the drawable set next is what shows behind the page.
-		int alphaVal = 0;
-		webview.setBackgroundColor(alphaVal);
+		// A transparent colour lets the drawable set next show behind the page.
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		webview.setBackgroundResource(R.drawable.background);
 		settings.setNeedInitialFocus(false);
 		settings.setLightTouchEnabled(true);

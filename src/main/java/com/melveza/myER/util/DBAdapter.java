@@ -202,7 +202,7 @@ public class DBAdapter {
 
 			String[] columns = {"routename"};
 
-			Cursor c = db.query("Route",columns, null, null, null, null, null);
+			Cursor c = db.query(ROUTE_TABLE_NAME,columns, null, null, null, null, null);
 
 			// Runs the loop getCount times. On an empty table the loop body never runs.
 			int numRows = c.getCount();
@@ -238,7 +238,7 @@ public class DBAdapter {
 
 			String[] columns = {"distance"};
 
-			Cursor c = db.query("Route",columns, null, null, null, null, null);
+			Cursor c = db.query(ROUTE_TABLE_NAME,columns, null, null, null, null, null);
 
 			int numRows = c.getCount();
 			c.moveToFirst();
@@ -481,12 +481,12 @@ public class DBAdapter {
 	}
 
 	//---insert In Insurance Number Table
-	public long addInsuranceNumber(String provider, String memberId, String gropuNumber, String notes) 
+	public long addInsuranceNumber(String provider, String memberId, String groupNumber, String notes) 
 	{
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_PROVIDER, provider);
 		initialValues.put(KEY_MEMBER_ID, memberId);
-		initialValues.put(KEY_GROUP_NUMBER,gropuNumber);
+		initialValues.put(KEY_GROUP_NUMBER,groupNumber);
 		initialValues.put(KEY_NOTES, notes);
 		// Same contract as addEmergencyContact: the row id, or -1 on failure.
 		return db.insert(TABLE_INSURANCE_NUMBER, null, initialValues);        
@@ -680,10 +680,10 @@ public class DBAdapter {
 	}
 
 	//---insert In hospital data table
-	public long addHospitalDataEntry(String hospitalSettings, String hospitalName) 
+	public long addHospitalDataEntry(String currentHospital, String hospitalName) 
 	{
 		ContentValues initialValues = new ContentValues();
-		initialValues.put(KEY_CURRENT_HOSPITAL, hospitalSettings);
+		initialValues.put(KEY_CURRENT_HOSPITAL, currentHospital);
 		initialValues.put(KEY_HOSPITAL_NAME, hospitalName);
 		// Both columns are not null. Each call adds another row rather than replacing the existing
 		// one.

@@ -61,9 +61,9 @@ public class MyAnimationListenerRight implements Animation.AnimationListener{
 	 * network the info is null, and the resulting exception is caught and returns false. bConnect
 	 * keeps the last result.
 	 */
-	public boolean IsNetworkAvailable(Context cotxt) {
+	public boolean IsNetworkAvailable(Context context) {
 	
-			ConnectivityManager connMgr = (ConnectivityManager) cotxt
+			ConnectivityManager connMgr = (ConnectivityManager) context
 		        .getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		if (connMgr != null) {
@@ -85,9 +85,9 @@ public class MyAnimationListenerRight implements Animation.AnimationListener{
 /**
  * The dialog needs a context that can show windows, such as an Activity.
  */
-public void showDialog(Context cotxt)
+public void showDialog(Context context)
 {
-	AlertDialog.Builder alertDialog = new AlertDialog.Builder(cotxt);
+	AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 	alertDialog.setTitle("Attention");
 	alertDialog.setMessage("There is no network connection at this time. Please check your network settings.");  
 	alertDialog.setNegativeButton("OK", new AlertDialog.OnClickListener() {  

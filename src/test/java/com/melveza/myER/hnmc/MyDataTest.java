@@ -62,7 +62,7 @@ public class MyDataTest {
 	@Test
 	public void myDataAsksDisclaimerOnceThenOpensGridOfEightScreens() {
 		Activity features = Robolectric.buildActivity(HospitalFeaturesControllerActivity.class).setup().get();
-		int tile = Arrays.asList(HospitalFeaturesControllerActivity.myDataImages).indexOf("my_data");
+		int tile = Arrays.asList(HospitalFeaturesControllerActivity.featureImages).indexOf("my_data");
 		assertNull(tap(features, tile));
 		Dialog disclaimer = ShadowDialog.getLatestDialog();
 		assertEquals(features.getString(R.string.disclaimer_msg), text(disclaimer.findViewById(R.id.contact_no)));
