@@ -150,7 +150,7 @@ public class AllergiesManager extends Activity {
 	 * Gates swipe navigation. It is false while the table is empty or a record is being added or
 	 * edited, and true while browsing.
 	 */
-	Boolean flag=true;
+	Boolean isSwipeEnabled=true;
 	/**
 	 * invoked when activity starts
 	 */
@@ -234,10 +234,10 @@ public class AllergiesManager extends Activity {
 			try {
 				// right to left swipe . . .
 				if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 100) {
-					if(flag==true)
+					if(isSwipeEnabled==true)
 						moveNext();
 				} else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 100) {
-					if(flag==true)
+					if(isSwipeEnabled==true)
 						movePrev();
 				}
 			} catch (Exception e) {
@@ -277,7 +277,7 @@ public class AllergiesManager extends Activity {
 		// A null list marks "no records". loadDataFromArrayList checks for null to come back to
 		// this state, and swipes are disabled.
 		tempDBTable=null;
-		flag=false;
+		isSwipeEnabled=false;
 		isAddButtonClicked=false;
 	}
 	/**
@@ -287,7 +287,7 @@ public class AllergiesManager extends Activity {
 	 */
 	public void getDataFromDatabaseTable()
 	{
-		flag=true;
+		isSwipeEnabled=true;
 		// The list is rebuilt from scratch on every load, so after an insert or delete the indexes
 		// follow the order the adapter returns.
 		tempDBTable=new ArrayList<String>();
@@ -410,7 +410,7 @@ public class AllergiesManager extends Activity {
 			if ( dbAdapter != null )
 				dbAdapter.close();
 			// Swipes are turned back on after an edit save, whether or not the update succeeded.
-			flag=true;
+			isSwipeEnabled=true;
 		}
 	}
 	/**
@@ -457,15 +457,14 @@ public class AllergiesManager extends Activity {
 	 * checks whether the allergy table is empty or not
 	 */
 	public boolean isAllergyTableEmpty() {
-		// This local shadows the swipe flag field. If the count query throws, the table is
-		// reported as not empty.
-		boolean flag=false;
+		// If the count query throws, the table is reported as not empty.
+		boolean isTableEmpty=false;
 		try {
 			dbAdapter.open();
 			if(dbAdapter.getAllergyCount()==0){
-				flag = true;
+				isTableEmpty = true;
 			}
-			else flag=false;
+			else isTableEmpty=false;
 		} catch(SQLiteException e) {
 			Log.d("inside "+"saveButtonClick Listner","SQLite exception");
 		} catch(SQLException e) {
@@ -477,7 +476,7 @@ public class AllergiesManager extends Activity {
 			if ( dbAdapter != null )
 				dbAdapter.close();
 		}
-		return (flag);
+		return (isTableEmpty);
 	}
 	public void moveNext()
 	{
@@ -520,15 +519,15 @@ public class AllergiesManager extends Activity {
 						if(dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputAllergicTo.equals(s.toString()) && !isShownRowEdited() ) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -567,15 +566,15 @@ public class AllergiesManager extends Activity {
 						if(dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputSymptoms.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -612,15 +611,15 @@ public class AllergiesManager extends Activity {
 						if(dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputRemedies.equals(s.toString()) && !isShownRowEdited() ) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -661,7 +660,7 @@ public class AllergiesManager extends Activity {
 			if(isAddButtonClicked==true)
 			{
 				isAddButtonClicked=false;
-				flag=true;
+				isSwipeEnabled=true;
 				hideKeyBoard();
 				// The table may still be empty while the first record is being added, so the empty
 				// screen is shown.
@@ -703,7 +702,7 @@ public class AllergiesManager extends Activity {
 		public void onClick(View v) {
 			// Swipe navigation is blocked once Add or Save is pressed. getDataFromDatabaseTable,
 			// updateTableRow, the confirmed cancel and Back turn it back on.
-			flag=false;
+			isSwipeEnabled=false;
 			String addButtonText=addButton.getText().toString();
 			// The button's label decides what it does, so the labels set elsewhere act as the
 			// screen's state. They must match these string resources exactly.
@@ -852,7 +851,7 @@ public class AllergiesManager extends Activity {
 						// The flag is set before the fields are restored, so the watcher treats
 						// the setText calls below as a reset and not as an edit.
 						isDeleteButtonClicked=true;
-						flag=true;
+						isSwipeEnabled=true;
 						isAddButtonClicked=false;
 						dialog.cancel();
 						hideKeyBoard();

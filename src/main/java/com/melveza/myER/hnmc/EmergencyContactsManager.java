@@ -66,7 +66,7 @@ public class EmergencyContactsManager extends Activity {
 	 * Gates swipe navigation. It is false while adding or editing and when there are no rows, so
 	 * the shown record cannot change under unsaved input.
 	 */
-	Boolean flag = true;
+	Boolean isSwipeEnabled = true;
 	/**
 	 * True between pressing Add and saving or backing out; it decides between insert and update.
 	 */
@@ -173,12 +173,12 @@ public class EmergencyContactsManager extends Activity {
 		number.setText("");
 		// A null list sends any later loadDataFromArrayList back to this empty state.
 		tempDBTable = null;
-		flag = false;
+		isSwipeEnabled = false;
 		isAddButtonClicked = false;
 	}
 	
 	public void getDataFromDatabaseTable(){	
-		flag=true;
+		isSwipeEnabled=true;
 		tempDBTable =  new ArrayList<String>();
 		addButton.setVisibility(View.VISIBLE);
 		deleteButton.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class EmergencyContactsManager extends Activity {
 				dbAdapter.close();
 			}
 			// Swiping is re-enabled even when the update fails.
-			flag = true;
+			isSwipeEnabled = true;
 		}
 	}
 	
@@ -390,7 +390,7 @@ public class EmergencyContactsManager extends Activity {
 			deleteButton.setText(getString(R.string.buttonDelete));
 			if (isAddButtonClicked) {
 				isAddButtonClicked = false;
-				flag = true;
+				isSwipeEnabled = true;
 				hideKeyBoard();
 				// tempDBTable is only read when rows exist, since the empty state sets it to null.
 				if (!isEmergencyContactTableEmpty()) {
@@ -512,7 +512,7 @@ public class EmergencyContactsManager extends Activity {
 					public void onClick(View v) {
 						// Yes discards the edits by rewriting the fields from the cached row, and
 						// turns swiping back on.
-						flag = true;
+						isSwipeEnabled = true;
 						isAddButtonClicked = false;
 						// Marks the upcoming setText calls as programmatic for the text watchers.
 						isDeleteButtonClicked = true;
@@ -556,7 +556,7 @@ public class EmergencyContactsManager extends Activity {
 
 			public void onClick(View v) {
 				// Swiping stays off from here until a save, reload, cancel or Back turns it back on.
-				flag = false;
+				isSwipeEnabled = false;
 				String addButtonText = addButton.getText().toString();
 
 				if (addButtonText.equals(getString(R.string.buttonAdd))) {
@@ -640,14 +640,14 @@ public class EmergencyContactsManager extends Activity {
 							&& Math.abs(velocityX) > 100.0F) {
 					
 
-						if (flag) {
+						if (isSwipeEnabled) {
 							moveNext();
 						}
 
 					} else if (e2.getX() - e1.getX() > 120.0F
 							&& Math.abs(velocityX) > 100.0F) {
 
-						if (flag) {
+						if (isSwipeEnabled) {
 							movePrev();
 						}
 					}
@@ -673,16 +673,16 @@ public class EmergencyContactsManager extends Activity {
 						if (dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else if (inputName.equals(s.toString()) && !isShownRowEdited()) {
 
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							// Fresh listeners are installed whenever an edit switches the buttons
 							// to Save/Cancel.
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
@@ -725,15 +725,15 @@ public class EmergencyContactsManager extends Activity {
 						if (dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else if (inputRelationship.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -769,15 +769,15 @@ public class EmergencyContactsManager extends Activity {
 						if (dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else if (inputNumber.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						} else {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}

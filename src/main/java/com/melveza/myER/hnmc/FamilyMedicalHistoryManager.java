@@ -59,7 +59,7 @@ public class FamilyMedicalHistoryManager extends Activity
 	/**
 	 * When false, swipe gestures do not move between rows.
 	 */
-	Boolean flag=true;
+	Boolean isSwipeEnabled=true;
 	boolean isAddButtonClicked=false,isDeleteButtonClicked=false;
 	
 
@@ -176,7 +176,7 @@ public class FamilyMedicalHistoryManager extends Activity
 		addCont.setVisibility(View.INVISIBLE);
 		countTextView.setVisibility(View.VISIBLE);	
 		// Swiping stays off until rows are loaded, because the cache is null in this state.
-		flag=false;
+		isSwipeEnabled=false;
 		isAddButtonClicked=false;
 
 	}
@@ -184,7 +184,7 @@ public class FamilyMedicalHistoryManager extends Activity
 	public void getDataFromDatabaseTable()
 	{
 		// Turns swipe navigation on again once rows are loaded from the database.
-		flag=true;
+		isSwipeEnabled=true;
 		
 		tempDBTable= new ArrayList<String>();
 
@@ -340,7 +340,7 @@ public class FamilyMedicalHistoryManager extends Activity
 			if(dbAdapter!=null)
 				dbAdapter.close();
 			// Swiping is turned back on in finally, so it is restored even when the update fails.
-			flag=true;
+			isSwipeEnabled=true;
 		}
 	}
 	
@@ -428,7 +428,7 @@ public class FamilyMedicalHistoryManager extends Activity
 			if(isAddButtonClicked)
 			{	
 				isAddButtonClicked=false;
-				flag=true;
+				isSwipeEnabled=true;
 				hideKeyBoard();
 				boolean checkTableEmpty=isFamilyMedicalHistoryTableEmpty();
 				if(!checkTableEmpty)
@@ -467,9 +467,9 @@ public class FamilyMedicalHistoryManager extends Activity
 		@Override
 		public void onClick(View v)
 		{
-			// Turning flag off blocks swipe navigation while a new row is being entered or an edit
-			// is being saved.
-			flag=false;
+			// Turning isSwipeEnabled off blocks swipe navigation while a new row is being entered
+			// or an edit is being saved.
+			isSwipeEnabled=false;
 			String addButtonText=addButton.getText().toString();
 			if(addButtonText.equals(getString(R.string.buttonAdd)))
 			{
@@ -664,7 +664,7 @@ public class FamilyMedicalHistoryManager extends Activity
 					public void onClick(View v) 
 					{
 						isDeleteButtonClicked=true;
-						flag=true;
+						isSwipeEnabled=true;
 						isAddButtonClicked=false;
 						dialog.cancel();
 						hideKeyBoard();
@@ -716,7 +716,7 @@ public class FamilyMedicalHistoryManager extends Activity
 				// covers 150 pixels and shows the next row.
 				if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 100) 
 				{
-					if(flag)
+					if(isSwipeEnabled)
 					{
 						moveNext();
 					}
@@ -724,11 +724,11 @@ public class FamilyMedicalHistoryManager extends Activity
 				else
 				{
 					// The mirror case of the check above: a drag to the right shows the previous
-					// row. Both directions are ignored while flag is false, which is the case
+					// row. Both directions are ignored while isSwipeEnabled is false, which is the case
 					// during add or edit and when there is no data.
 					if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 100)
 					{
-						if (flag)
+						if (isSwipeEnabled)
 						{
 							movePrev();
 						}
@@ -792,19 +792,19 @@ public class FamilyMedicalHistoryManager extends Activity
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
-	    						flag=true;
+	    						isSwipeEnabled=true;
 	    					}
 	    					else if(inputName.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
-		    					flag=true;
+		    					isSwipeEnabled=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
-								flag=false;
+								isSwipeEnabled=false;
 								// Fresh listeners are attached so the Save and Cancel labels are
 								// handled by the same text-based dispatch.
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
@@ -854,19 +854,19 @@ public class FamilyMedicalHistoryManager extends Activity
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
-	    						flag=true;
+	    						isSwipeEnabled=true;
 	    					}
 	    					else if(inputRelationship.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
-		    					flag=true;
+		    					isSwipeEnabled=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
-								flag=false;
+								isSwipeEnabled=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -912,19 +912,19 @@ public class FamilyMedicalHistoryManager extends Activity
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
-	    						flag=true;
+	    						isSwipeEnabled=true;
 	    					}
 	    					else if(inputDate.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
-		    					flag=true;
+		    					isSwipeEnabled=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
-								flag=false;
+								isSwipeEnabled=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -969,19 +969,19 @@ public class FamilyMedicalHistoryManager extends Activity
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
-	    						flag=true;
+	    						isSwipeEnabled=true;
 	    					}
 	    					else if(inputEvent.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
-		    					flag=true;
+		    					isSwipeEnabled=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
-								flag=false;
+								isSwipeEnabled=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}
@@ -1023,19 +1023,19 @@ public class FamilyMedicalHistoryManager extends Activity
 	    					{
 	    						addButton.setText(getString(R.string.buttonAdd));
 	    						deleteButton.setText(getString(R.string.buttonDelete));
-	    						flag=true;
+	    						isSwipeEnabled=true;
 	    					}
 	    					else if(inputComments.equals(s.toString()) && !isShownRowEdited()) 
 	    					{
 		    					addButton.setText(getString(R.string.buttonAdd));
 		    					deleteButton.setText(getString(R.string.buttonDelete));
-		    					flag=true;
+		    					isSwipeEnabled=true;
 		    				}
 	    					else
 	    					{
 	    						addButton.setText(getString(R.string.buttonSave));
 								deleteButton.setText(getString(R.string.buttonCancel));
-								flag=false;
+								isSwipeEnabled=false;
 								addButton.setOnClickListener(new AddSaveButtonClickListener());
 			    				deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 	    					}

@@ -56,7 +56,7 @@ public class ImportantContactsManager extends Activity
 	int 		totalCount  = 0;										// total rows in the database table.
 	private 	GestureDetector 	gestureDetector;
 	GestureDetector editTextGestureDetector;
-	Boolean 	flag = true; 											// flag to determine if move next or move prev to be done on fling
+	Boolean 	isSwipeEnabled = true; 											// whether a fling moves to the next or previous row
 	boolean 	isAddButtonClicked = false;
 	boolean 	isDeleteButtonClicked = false;
 	
@@ -159,7 +159,7 @@ public class ImportantContactsManager extends Activity
 		tempDBTable = null;
 		
 		// Flinging stays off while there is no row to move to.
-		flag = false;
+		isSwipeEnabled = false;
 		isAddButtonClicked = false;
 	}
 
@@ -169,7 +169,7 @@ public class ImportantContactsManager extends Activity
 	
 	public void getDataFromDatabaseTable() 
 	{
-		flag = true;
+		isSwipeEnabled = true;
 		tempDBTable = new ArrayList<String> ();
 		
 		addButton.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class ImportantContactsManager extends Activity
 		{
 			if( dbAdapter != null )  	dbAdapter.close();
 			// Flinging is allowed again whether or not the update succeeded.
-			flag = true;
+			isSwipeEnabled = true;
 		}
 	}
 	
@@ -396,8 +396,8 @@ public class ImportantContactsManager extends Activity
 	{
 		public void onClick(View view) 
 		{
-			// flag should be false
-			flag = false;
+			// no swiping while adding or editing
+			isSwipeEnabled = false;
 
 			String addButtonText = addButton.getText().toString();
 
@@ -495,7 +495,7 @@ public class ImportantContactsManager extends Activity
 			if (isAddButtonClicked) 
 			{
 				isAddButtonClicked = false;
-				flag = true;
+				isSwipeEnabled = true;
 				hideKeyBoard();
 				// The cache is read only while the database still holds rows, because tempDBTable
 				// is null in the empty state.
@@ -543,14 +543,14 @@ public class ImportantContactsManager extends Activity
 	             // left-to-right to the previous one.
 	             if (e1.getX() - e2.getX() > 120.0F &&  Math.abs(velocityX) > 100.0F ) 
 	             {
-	                 // flag is cleared by the empty state and by each press of the add button. It
-	                 // is set again by a reload, an update or a confirmed cancel.
-	                 if (flag) 	moveNext();
+	                 // isSwipeEnabled is cleared by the empty state and by each press of the add
+	                 // button. It is set again by a reload, an update or a confirmed cancel.
+	                 if (isSwipeEnabled) 	moveNext();
 	            
 	             } 
 	             else if (e2.getX() - e1.getX() > 120.0F &&  Math.abs(velocityX) > 100.0F) 
 	            {
-	            	 if (flag) movePrev();
+	            	 if (isSwipeEnabled) movePrev();
 	             } 
 	         } 
 	         catch (Exception e) 
@@ -652,8 +652,8 @@ public class ImportantContactsManager extends Activity
 						// This is set before the fields are refilled, so the watchers skip the
 						// Save check for the refill and the first of them clears it.
 						isDeleteButtonClicked = true;
-						// flag should be set so that fling operation is to be performed
-						flag = true;
+						// swiping works again
+						isSwipeEnabled = true;
 						isAddButtonClicked = false;
 						dialog.cancel();
 						hideKeyBoard();
@@ -712,7 +712,7 @@ public class ImportantContactsManager extends Activity
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
-				        	flag = true;
+				        	isSwipeEnabled = true;
 			        	}
 			        	else 
 			        	{
@@ -720,13 +720,13 @@ public class ImportantContactsManager extends Activity
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
-					        	flag = true;
+					        	isSwipeEnabled = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
-				        		flag = false;
+				        		isSwipeEnabled = false;
 				        		
 				        		// New listener instances of the same classes replace the ones set
 				        		// in onCreate.
@@ -767,7 +767,7 @@ public class ImportantContactsManager extends Activity
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
-				        	flag = true;
+				        	isSwipeEnabled = true;
 			        	}
 			        	else 
 			        	{
@@ -775,13 +775,13 @@ public class ImportantContactsManager extends Activity
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
-					        	flag = true;
+					        	isSwipeEnabled = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
-				        		flag = false;
+				        		isSwipeEnabled = false;
 				        		
 				        		addButton.setOnClickListener(new AddSaveButtonClickListener());
 			        			deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
@@ -818,7 +818,7 @@ public class ImportantContactsManager extends Activity
 			        	{
 				        	addButton.setText(getString(R.string.buttonAdd));
 				        	deleteButton.setText(getString(R.string.buttonDelete));	
-				        	flag = true;
+				        	isSwipeEnabled = true;
 			        	}
 			        	else 
 			        	{
@@ -826,13 +826,13 @@ public class ImportantContactsManager extends Activity
 			        		{
 			        			addButton.setText(getString(R.string.buttonAdd));
 					        	deleteButton.setText(getString(R.string.buttonDelete));
-					        	flag = true;
+					        	isSwipeEnabled = true;
 			        		}
 			        		else 
 			        		{
 					        	addButton.setText(getString(R.string.buttonSave));
 				        		deleteButton.setText(getString(R.string.buttonCancel));	
-				        		flag = false;
+				        		isSwipeEnabled = false;
 				        		
 				        		addButton.setOnClickListener(new AddSaveButtonClickListener());
 			        			deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());

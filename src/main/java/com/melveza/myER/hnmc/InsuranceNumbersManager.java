@@ -53,7 +53,7 @@ public class InsuranceNumbersManager extends Activity {
 	Cursor cursor;
 	DBAdapter dbAdapter;
 	Dialog dialog;
-	Boolean flag=true;
+	Boolean isSwipeEnabled=true;
 	boolean isAddButtonClicked=false, isDeleteButtonClicked=false;
 	GestureDetector editTextGestureDetector;
 	
@@ -152,7 +152,7 @@ public class InsuranceNumbersManager extends Activity {
 	 groupNumber.setText("");
 	 notes.setText("");
 	 tempDBTable=null;
-	 flag=false; 
+	 isSwipeEnabled=false; 
 	 isAddButtonClicked=false;
  }
  public class AddSaveButtonClickListener implements View.OnClickListener
@@ -160,7 +160,7 @@ public class InsuranceNumbersManager extends Activity {
 	 @Override
 	 public void onClick(View v)
 	 {
-		flag=false;
+		isSwipeEnabled=false;
 		String addButtonText = addButton.getText().toString();
 		
 		// The button caption doubles as the mode. "Add" opens a blank form, and "Save" either
@@ -268,7 +268,7 @@ public class BackButtonClickListener implements View.OnClickListener
 		{
 			
 			isAddButtonClicked=false;
-			flag=true;
+			isSwipeEnabled=true;
 			hideKeyBoard();
 			if(!(isInsuranceNumberTableEmpty()))
 			{
@@ -405,7 +405,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 				// Marks the text reload below as programmatic, so the watchers do not treat
 				// restored values as an edit.
 				isDeleteButtonClicked=true;
-				flag=true;
+				isSwipeEnabled=true;
 				isAddButtonClicked=false;
 				dialog.cancel();
 				
@@ -450,7 +450,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
   */
  public void getDataFromDatabaseTable() {
 
-	 	flag=true;
+	 	isSwipeEnabled=true;
 		tempDBTable = new ArrayList<String>();
 		addButton.setVisibility(View.VISIBLE);
 		deleteButton.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 			dbAdapter.close();
 		}
 		// Runs even if the update failed, so swiping is never left disabled after an edit.
-		flag=true;
+		isSwipeEnabled=true;
 	}
  }
  /**
@@ -734,19 +734,19 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else if(inputProvider.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -800,19 +800,19 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else if(inputMemberId.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -861,19 +861,19 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else if(inputGroupNumber.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -921,19 +921,19 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else if(inputNotes.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());	
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 							
@@ -967,7 +967,7 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 	/**
 	 * A leftward fling shows the next record and a rightward fling the previous one. Both need
 	 * more than 120 px of horizontal travel and more than 100 px/s horizontal speed. Returning
-	 * true consumes the fling even when flag blocks navigation.
+	 * true consumes the fling even when isSwipeEnabled blocks navigation.
 	 */
 	@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
@@ -975,16 +975,16 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 		{
 			try {
 				if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 100) {
-					// flag is false while the table is empty or a new record is being added, so
+					// isSwipeEnabled is false while the table is empty or a new record is being added, so
 					// swipes cannot move away from an unsaved entry.
-					if(flag)
+					if(isSwipeEnabled)
 					{
 						moveNext();
 					}
 						
 				} else if (e2.getX() - e1.getX() > 120 && Math.abs(velocityX) > 100)
 				{
-					if(flag)
+					if(isSwipeEnabled)
 					{
 						movePrev();
 					}

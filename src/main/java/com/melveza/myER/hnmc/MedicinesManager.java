@@ -91,7 +91,7 @@ public class MedicinesManager extends Activity {
 	 * while the add form is open and while the shown row holds an edit. It is set true again after
 	 * an update, a confirmed cancel, Back from the add form or an edit put back.
 	 */
-	Boolean flag = true;
+	Boolean isSwipeEnabled = true;
 	/**
 	 * True while the blank add form is open. It makes Save insert instead of update, and makes
 	 * Back return to the current row instead of closing.
@@ -203,7 +203,7 @@ public class MedicinesManager extends Activity {
 		tempDBTable = null;
 		addCont.setVisibility(View.INVISIBLE);
 		countTextView.setVisibility(View.VISIBLE);
-		flag = false;
+		isSwipeEnabled = false;
 		isAddButtonClicked = false;
     }
     
@@ -212,7 +212,7 @@ public class MedicinesManager extends Activity {
      * state. Swiping is enabled first, and the empty state turns it off again.
      */
     public void getDataFromDatabaseTable(){
-    	flag = true;
+    	isSwipeEnabled = true;
     	
     	tempDBTable = new ArrayList<String>();
     	
@@ -355,7 +355,7 @@ public class MedicinesManager extends Activity {
 			if(dbAdapter != null)
 				dbAdapter.close();
 			// Re-enables swiping whether or not the update succeeded.
-			flag =true;
+			isSwipeEnabled =true;
 		}
 	}
     
@@ -455,15 +455,15 @@ public class MedicinesManager extends Activity {
 						if (dbRowForDisplay[1].equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}else if (inputName.equals(s.toString()) && !isShownRowEdited()) {
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}else  {
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						} 
@@ -491,15 +491,15 @@ public class MedicinesManager extends Activity {
 					if (dbRowForDisplay[2].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else if (inputStrength.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
-						flag = false;
+						isSwipeEnabled = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -526,15 +526,15 @@ public class MedicinesManager extends Activity {
 					if (dbRowForDisplay[3].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else if (inputDosage.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
-						flag = false;
+						isSwipeEnabled = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -560,15 +560,15 @@ public class MedicinesManager extends Activity {
 					if (dbRowForDisplay[4].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else if (inputDatePrescribed.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
-						flag = false;
+						isSwipeEnabled = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -594,15 +594,15 @@ public class MedicinesManager extends Activity {
 					if (dbRowForDisplay[5].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else if (inputDoctorName.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
-						flag = false;
+						isSwipeEnabled = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -629,15 +629,15 @@ public class MedicinesManager extends Activity {
 					if (dbRowForDisplay[6].equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else if (inputComments.equals(s.toString()) && !isShownRowEdited()) {
 						addButton.setText(getString(R.string.buttonAdd));
 						deleteButton.setText(getString(R.string.buttonDelete));
-						flag = true;
+						isSwipeEnabled = true;
 					}else  {
 						addButton.setText(getString(R.string.buttonSave));
 						deleteButton.setText(getString(R.string.buttonCancel));
-						flag = false;
+						isSwipeEnabled = false;
 						addButton.setOnClickListener(new AddSaveButtonClickListener());
 						deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 					} 
@@ -665,7 +665,7 @@ public class MedicinesManager extends Activity {
 			// state. Otherwise it closes the activity.
 			if (isAddButtonClicked ==true) {
 				isAddButtonClicked = false;
-				flag = true;
+				isSwipeEnabled = true;
 				hideKeyBoard();
 		        if (isMedicineTableEmpty() == false) {
 			    	 dbRowForDisplay = tempDBTable.get(currentCount).
@@ -696,7 +696,7 @@ public class MedicinesManager extends Activity {
  		public void onClick(View v){
  			// Swiping stops as soon as Add or Save is tapped. It comes back when rows are reloaded
  			// or an update finishes.
- 			flag =false;
+ 			isSwipeEnabled =false;
  			String addButtonText = addButton.getText().toString();
  			// The button's label is the mode switch. Add opens a blank form. Save with
  			// isAddButtonClicked inserts a new row. Save without it updates the displayed row. Any
@@ -858,7 +858,7 @@ public class MedicinesManager extends Activity {
 						// Set before the fields are refilled, so the watchers restore Add and
 						// Delete instead of Save and Cancel.
 						isDeleteButtonClicked =true;
-			            flag = true;
+			            isSwipeEnabled = true;
 						isAddButtonClicked = false;
 						dialog.cancel();
 			            hideKeyBoard();
@@ -904,17 +904,17 @@ public class MedicinesManager extends Activity {
                 // left-to-right to the previous one.
                 if ((e1.getX() - e2.getX()) > 120 && (Math.abs (velocityX) > 100)) {
                      //right to left swipe eg. Go to the next row
-                	if (flag)
+                	if (isSwipeEnabled)
                 		moveNext();
                 } else if ((e2.getX() - e1.getX()) > 120 && (Math.abs (velocityX) > 100)) {
                      //left to right swipe eg. Go to the previous row
-                	if (flag)
+                	if (isSwipeEnabled)
                 		movePrev();
                 }
             } catch (Exception e) {
                 Log.d("inside PhysicianContactManager","some exception in MyGestureListner");
             }
-            // Always consumes the fling, even when flag blocks navigation.
+            // Always consumes the fling, even when isSwipeEnabled blocks navigation.
             return true;
         }
     }

@@ -69,7 +69,7 @@ public class MyMedicalHistoryManager extends Activity {
 	 * adding and while the shown record holds an edit, and set again after a load, an update, a
 	 * confirmed cancel, Back from adding or an edit put back.
 	 */
-	Boolean flag = true;
+	Boolean isSwipeEnabled = true;
 	GestureDetector editTextGestureDetector;
 
 	long myMedicalHistoryDBRowId;
@@ -160,7 +160,7 @@ public class MyMedicalHistoryManager extends Activity {
 	public void getDataFromDatabaseTable(){
 		// Swipes are re-enabled here; noDataToLoadfromDataBase turns them off again if the table
 		// turns out to be empty.
-		flag=true;
+		isSwipeEnabled=true;
 		tempDBTable = new ArrayList<String>();
 		addButton.setVisibility(Button.VISIBLE);
 		deleteButton.setVisibility(Button.VISIBLE);
@@ -301,7 +301,7 @@ public class MyMedicalHistoryManager extends Activity {
 			if (dbAdapter != null){
 				dbAdapter.close();
 			}
-			flag=true;
+			isSwipeEnabled=true;
 		}
 	}
 
@@ -432,7 +432,7 @@ public class MyMedicalHistoryManager extends Activity {
 		// here.
 		tempDBTable = null;
 		// Swipes are blocked because there is no record to move to.
-		flag=false;
+		isSwipeEnabled=false;
 		isAddButtonClicked=false;
 	}
 
@@ -508,18 +508,18 @@ public class MyMedicalHistoryManager extends Activity {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputDate.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -571,18 +571,18 @@ public class MyMedicalHistoryManager extends Activity {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputEvent.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -631,18 +631,18 @@ public class MyMedicalHistoryManager extends Activity {
 							//unchanged text
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 						} else if(inputComments.equals(s.toString()) && !isShownRowEdited()){
 							//unchanged text(after pressing cancel button)
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag=true;
+							isSwipeEnabled=true;
 
 						}else {
 							//changed text
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag=false;
+							isSwipeEnabled=false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -687,7 +687,7 @@ public class MyMedicalHistoryManager extends Activity {
 
 		public void onClick(View view) {
 
-			flag=false;
+			isSwipeEnabled=false;
 			// The listener dispatches on the button's current label, so the Add/Save text is the
 			// mode state; any code that changes that label also changes what the next click does.
 			String addButtonText = addButton.getText().toString();
@@ -790,7 +790,7 @@ public class MyMedicalHistoryManager extends Activity {
 			if(isAddButtonClicked) {
 
 				isAddButtonClicked = false;
-				flag=true;
+				isSwipeEnabled=true;
 				hideKeyBoard();
 
 				if (!isMyMedicalHistoryTableEmpty()) {
@@ -928,7 +928,7 @@ public class MyMedicalHistoryManager extends Activity {
 							// isDeleteButtonClicked is set first so the watchers fired by these
 							// setText calls reset the labels.
 							isDeleteButtonClicked=true;
-							flag=true;
+							isSwipeEnabled=true;
 							isAddButtonClicked=false;
 
 							dialog.cancel();
@@ -987,12 +987,12 @@ public class MyMedicalHistoryManager extends Activity {
 				// back.
 				if ((e1.getX() - e2.getX()) > 120&& Math.abs(velocityX) > 100) {
 					
-					if(flag){
+					if(isSwipeEnabled){
 							moveNext();
 					}
 
 				} else if ((e2.getX() - e1.getX()) > 120&& Math.abs(velocityX) > 100) {
-					if(flag){
+					if(isSwipeEnabled){
 						movePrev();
 					}
 				}

@@ -62,7 +62,7 @@ public class PhysicianContactsManager extends Activity
 	 * Gates swipe navigation. It is false while a record is being added or edited and when there are no
 	 * rows, so moveNext/movePrev never touch a null list.
 	 */
-	Boolean flag = true;
+	Boolean isSwipeEnabled = true;
 	/**
 	 * isDeleteButtonClicked is a one-shot marker. The next text-watcher callback clears it and
 	 * restores the Add/Delete labels instead of treating the refill as an edit.
@@ -144,7 +144,7 @@ public class PhysicianContactsManager extends Activity
 	{
 		public void onClick(View v)
 		{
-			flag = false;
+			isSwipeEnabled = false;
 			
 			String addButtonText = addButton.getText().toString();
 			// The labels are compared with the string resources. The button text must therefore
@@ -249,7 +249,7 @@ public class PhysicianContactsManager extends Activity
 			if(isAddButtonClicked)
 			{
 				isAddButtonClicked = false;
-				flag = true;
+				isSwipeEnabled = true;
 				hideKeyBoard();
 				
 				if(!(isPhysicianTableEmpty()))
@@ -295,13 +295,13 @@ public class PhysicianContactsManager extends Activity
 				if (e1.getX() - e2.getX() > 120.0F && Math.abs(velocityX) > 100.0F)
 				{
 					// Swipe to left.
-					if (flag)
+					if (isSwipeEnabled)
 						moveNext();
 				}
 				else if (e2.getX() - e1.getX() > 120.0F && Math.abs(velocityX) > 100.0F)
 				{
 					// Swipe to right.
-					if (flag)
+					if (isSwipeEnabled)
 						movePrev();
 				}
 			}
@@ -413,7 +413,7 @@ public class PhysicianContactsManager extends Activity
 						// restores the Add/Delete labels and clears the marker.
 						isDeleteButtonClicked = true;
 						// Editing is over, so swiping is allowed again.
-						flag = true;
+						isSwipeEnabled = true;
 						isAddButtonClicked = false;
 						dialog.cancel();
 						hideKeyBoard();
@@ -479,7 +479,7 @@ public class PhysicianContactsManager extends Activity
 		addCont.setVisibility(View.INVISIBLE);
 		countTextView.setVisibility(View.VISIBLE);
 		
-		flag = false;
+		isSwipeEnabled = false;
 		isAddButtonClicked = false;
 	}
 	
@@ -490,7 +490,7 @@ public class PhysicianContactsManager extends Activity
 	public void getDataFromDatabaseTable()
 	{
 		// Set on entry. It is turned off again only if the table turns out to be empty.
-		flag = true;
+		isSwipeEnabled = true;
 		tempDBTable = new ArrayList<String>();
 		String temp = "";
 		
@@ -636,7 +636,7 @@ public class PhysicianContactsManager extends Activity
 				dbAdapter.close();
 			
 			// Re-enables swiping even if the update failed.
-			flag = true;
+			isSwipeEnabled = true;
 		}		
 	}
 	
@@ -758,19 +758,19 @@ public class PhysicianContactsManager extends Activity
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else if(inputName.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -810,19 +810,19 @@ public class PhysicianContactsManager extends Activity
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else if(inputSpeciality.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -860,19 +860,19 @@ public class PhysicianContactsManager extends Activity
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else if(inputAddress.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
@@ -910,19 +910,19 @@ public class PhysicianContactsManager extends Activity
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else if(inputNumber.equals(s.toString()) && !isShownRowEdited())
 						{
 							addButton.setText(getString(R.string.buttonAdd));
 							deleteButton.setText(getString(R.string.buttonDelete));
-							flag = true;
+							isSwipeEnabled = true;
 						}
 						else
 						{
 							addButton.setText(getString(R.string.buttonSave));
 							deleteButton.setText(getString(R.string.buttonCancel));
-							flag = false;
+							isSwipeEnabled = false;
 							addButton.setOnClickListener(new AddSaveButtonClickListener());
 							deleteButton.setOnClickListener(new DeleteCancelButtonClickListener());
 						}
