@@ -440,7 +440,6 @@ public class AllergiesManager extends Activity {
 	 */
 	public void hideKeyBoard()
 	{
-		getApplication();
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
 	}
@@ -779,7 +778,6 @@ public class AllergiesManager extends Activity {
 			String deletebuttonText=deleteButton.getText().toString();
 			if ( deletebuttonText.equals(getString(R.string.buttonDelete)) ) 
 			{
-				dialog=null;
 				dialog=new Dialog(AllergiesManager.this,R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message=getString(R.string.delete_dialog_text);
@@ -827,7 +825,6 @@ public class AllergiesManager extends Activity {
 			} 
 			else if(deletebuttonText.equals(getString(R.string.buttonCancel)) )
 			{
-				dialog=null;
 				dialog=new Dialog(AllergiesManager.this,R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message=getString(R.string.cancel_dialog_text);

@@ -173,7 +173,6 @@ public class CallUsManager extends Activity {
 	 * call builds a fresh dialog and replaces the field.
 	 */
 	protected void call(String number) {
-		dialog = null;
 		phoneNumber=number;
 		dialog = new Dialog(CallUsManager.this,R.style.MyDialogSmall_Theme);
 		dialog.setContentView(R.layout.custom_dialog);

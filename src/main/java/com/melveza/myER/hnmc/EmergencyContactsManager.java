@@ -310,7 +310,6 @@ public class EmergencyContactsManager extends Activity {
 	}
 	
 	public void hideKeyBoard(){
-		getApplication();
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden using the Add button's window token.
 		imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
@@ -432,7 +431,6 @@ public class EmergencyContactsManager extends Activity {
 
 			if (deletebuttonText.equals(getString(R.string.buttonDelete))) {
 				
-				dialog = null;
 				dialog = new Dialog(EmergencyContactsManager.this,R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				
@@ -489,7 +487,6 @@ public class EmergencyContactsManager extends Activity {
 
 			} else if (deletebuttonText.equals(getString(R.string.buttonCancel))) {
 				
-				dialog = null;
 				dialog = new Dialog(EmergencyContactsManager.this,R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				

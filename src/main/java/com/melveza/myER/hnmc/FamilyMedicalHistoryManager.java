@@ -364,7 +364,6 @@ public class FamilyMedicalHistoryManager extends Activity
 	}
 	public void hideKeyBoard() 
 	{
-		getApplication();
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// The keyboard is hidden through the Add button's window token, which works whichever
 		// field has focus.
@@ -573,7 +572,6 @@ public class FamilyMedicalHistoryManager extends Activity
 			String deletebuttonText=deleteButton.getText().toString();
 			if(deletebuttonText.equals(getString(R.string.buttonDelete)))
     		{
-				dialog = null;
 				dialog = new Dialog(FamilyMedicalHistoryManager.this, R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message=getString(R.string.delete_dialog_text);
@@ -636,7 +634,6 @@ public class FamilyMedicalHistoryManager extends Activity
     		}
 			else if(deletebuttonText.equals(getString(R.string.buttonCancel)))
 			{
-				dialog = null;
 				dialog = new Dialog(FamilyMedicalHistoryManager.this, R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message=getString(R.string.cancel_dialog_text);

@@ -330,7 +330,6 @@ public class ImportantContactsManager extends Activity
 	//---------------------------------------
 	public void hideKeyBoard() 
 	{
-		getApplication();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// Any view of this window supplies the token needed to hide the keyboard; addButton is
 		// used here.
@@ -570,7 +569,6 @@ public class ImportantContactsManager extends Activity
 
 			if (deletebuttonText.equals(getString(R.string.buttonDelete))) 
 			{
-				dialog = null;
 				dialog = new Dialog(ImportantContactsManager.this, R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message = getString(R.string.delete_dialog_text);
@@ -622,7 +620,6 @@ public class ImportantContactsManager extends Activity
 			} 
 			else if (deletebuttonText.equals(getString(R.string.buttonCancel))) 
 			{
-				dialog = null;
 				dialog = new Dialog(ImportantContactsManager.this, R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
 				String message = getString(R.string.cancel_dialog_text);

@@ -314,7 +314,6 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 		
 		if (deletebuttonText.equals(getString(R.string.buttonDelete))) 
 		{
-			dialog = null;
 			dialog = new Dialog(InsuranceNumbersManager.this,R.style.MyDialogSmall_Theme);
 			dialog.setContentView(R.layout.custom_dialog);
 			String message=getString(R.string.delete_dialog_text);
@@ -375,7 +374,6 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
 			dialog.show();
 			
 		} else if (deletebuttonText.equals(getString(R.string.buttonCancel))) {
-			dialog = null;
 			dialog = new Dialog(InsuranceNumbersManager.this,R.style.MyDialogSmall_Theme);
 			dialog.setContentView(R.layout.custom_dialog);
 			String message=getString(R.string.cancel_dialog_text);
@@ -621,7 +619,6 @@ public class DeleteCancelButtonClickListener implements View.OnClickListener
   */
  public void hideKeyBoard()
  {
-	 getApplication();
 	 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 	 imm.hideSoftInputFromWindow(addButton.getWindowToken(), 0);
  }

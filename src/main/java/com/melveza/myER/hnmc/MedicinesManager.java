@@ -788,7 +788,6 @@ public class MedicinesManager extends Activity {
  		public void onClick(View v){
  			String deletebuttonText = deleteButton.getText().toString();
  			if(deletebuttonText.equals(getString(R.string.buttonDelete))) {
-				dialog = null;
 	  	    	dialog = new Dialog(MedicinesManager.this,
 						R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);
@@ -834,7 +833,6 @@ public class MedicinesManager extends Activity {
 				});
 				dialog.show();
 			} else if(deletebuttonText.equals(getString(R.string.buttonCancel))){
-				dialog = null;
 	  	    	dialog = new Dialog(MedicinesManager.this,
 						R.style.MyDialogSmall_Theme);
 				dialog.setContentView(R.layout.custom_dialog);

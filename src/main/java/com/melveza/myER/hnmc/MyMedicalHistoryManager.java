@@ -841,7 +841,6 @@ public class MyMedicalHistoryManager extends Activity {
 
 			if (deletebuttonText.equals(getString(R.string.buttonDelete))) {
 
-					dialog = null;
 					dialog = new Dialog(MyMedicalHistoryManager.this,R.style.MyDialogSmall_Theme);
 					dialog.setContentView(R.layout.custom_dialog);
 
@@ -897,7 +896,6 @@ public class MyMedicalHistoryManager extends Activity {
 				} 
 			else if (deletebuttonText.equals(getString(R.string.buttonCancel))) {
 					
-					dialog = null;
 					dialog = new Dialog(MyMedicalHistoryManager.this, R.style.MyDialogSmall_Theme);
 					dialog.setContentView(R.layout.custom_dialog);
 

@@ -323,7 +323,6 @@ public class PhysicianContactsManager extends Activity
 			// case opens its own confirmation dialog.
 			if(deletebuttonText.equals(getString(R.string.buttonDelete)))
 			{
-				dialog = null;
 				dialog = new Dialog(PhysicianContactsManager.this, R.style.MyDialogSmall_Theme);
 				
 				dialog.setContentView(R.layout.custom_dialog);
@@ -383,7 +382,6 @@ public class PhysicianContactsManager extends Activity
 			}
 			else if(deletebuttonText.equals(getString(R.string.buttonCancel)))
 			{
-				dialog = null;
 				dialog = new Dialog(PhysicianContactsManager.this, R.style.MyDialogSmall_Theme);
 				
 				dialog.setContentView(R.layout.custom_dialog);
