@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 4 to 7: the web pages, First Aid, Map and Call Us, opened from the features grid. */
+/** The web pages, First Aid, Map and Call Us, opened from the features grid. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureScreensTest {
 	private static final String HOSPITAL = "Lakeside Community Hospital";

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 to 19: the My Data disclaimer and grid, the eight record screens and their rules. */
+/** The My Data disclaimer and grid, the eight record screens and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataTest {
 
@@ -58,7 +58,6 @@ public class MyDataTest {
 			DBAdapter::getAllMedicines, DBAdapter::getAllInsuranceNumbers, DBAdapter::getAllAllergies,
 			DBAdapter::getAllMyMedicalHistory, DBAdapter::getAllFamilyMedicalHistory);
 
-	// Job 11
 	@Test
 	public void myDataAsksDisclaimerOnceThenOpensGridOfEightScreens() {
 		Activity features = Robolectric.buildActivity(HospitalFeaturesControllerActivity.class).setup().get();
@@ -89,7 +88,7 @@ public class MyDataTest {
 		}
 	}
 
-	// Jobs 12 to 19
+	// Each record screen, opened from the My Data grid
 	@Test public void emergencyContacts() { record(0); }
 	@Test public void importantContacts() { record(1); }
 	@Test public void physicianContacts() { record(2); }

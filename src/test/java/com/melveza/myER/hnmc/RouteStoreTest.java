@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the route rows DBAdapter keeps for the Routes screen. */
+/** The route rows DBAdapter keeps for the Routes screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteStoreTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 3: the start, the hospital list and the features grid. */
+/** The start, the hospital list and the features grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 8, 9 and 10: Guide Me and the Routes screen, through the stand-in directions server. */
+/** Guide Me and the Routes screen, through the stand-in directions server. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMeTest {
 	static final String HOSPITAL = "30.020736, -95.44274";
