@@ -138,8 +138,8 @@ public class MedicinesManager extends Activity {
 		//Code related to the animation
 		gestureDetector = new GestureDetector(new MyDataGestureDetector());
 		gestureListener = new View.OnTouchListener() {
-	        public boolean onTouch(View arg0, MotionEvent arg1) {
-	            return gestureDetector.onTouchEvent(arg1);
+	        public boolean onTouch(View v, MotionEvent event) {
+	            return gestureDetector.onTouchEvent(event);
 	        }
 	    };
 		// Fling detection is attached to the scroll view, so swipes over the form page through
